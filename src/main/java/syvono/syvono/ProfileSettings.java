@@ -267,7 +267,7 @@ public class ProfileSettings extends BaseActivity {
                 .build();
     }
 
-    public User getUser() {
+    public User getUser_2() {
         return this.user;
     }
 

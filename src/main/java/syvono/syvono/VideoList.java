@@ -101,7 +101,7 @@ public class VideoList extends AppCompatActivity {
         imgPatientPhoto = (ImageView) findViewById(R.id.profile_image_item);
         // Clears any pending load on this view before a new request, so an older image cannot land
         // over the new one.
-        Glide.clear(imgPatientPhoto);
+        Glide.with(VideoList.this).clear(imgPatientPhoto);
 
         // Caching is turned off in both memory and disk, so a photo just changed in profile
         // settings shows up rather than a stale copy. A null photo shows the fallback and a failed

@@ -76,7 +76,7 @@ public class VideoSummary extends AppCompatActivity {
             }
         }
 
-        Glide.clear(videoView);
+        Glide.with(VideoSummary.this).clear(videoView);
         // The video extra is required here, because its thumbnail is loaded without a null check.
         // Caching is off in both memory and disk.
         Glide.with(VideoSummary.this).load(video.getThumbnail())

@@ -532,7 +532,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
     public void callAPI(AlertDialog dialog, View view, String item) {
         CardView cardView = view.findViewById(R.id.cardView);
         showLoadScreen(cardView);
-        Map<String, Object> newValue = new HashMap<>();
+        Map<String, String> newValue = new HashMap<>();
 
         TextView textViewToUpdate;
         CountryCodePicker countryCodePicker = view.findViewById(R.id.ccp);

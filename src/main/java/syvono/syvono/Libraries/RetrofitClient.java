@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient {
 
-    protected static final String BASE_URL = "https://api.exercise-portal.example/";
+    protected static final String BASE_URL = System.getProperty("syvono.api.url", "https://api.exercise-portal.example/");
 
     private static RetrofitClient mInstance;
     protected Retrofit retrofit;

@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClientNoToken {
 
-    protected static final String BASE_URL = "https://api.exercise-portal.example/";
+    protected static final String BASE_URL = System.getProperty("syvono.api.url", "https://api.exercise-portal.example/");
 
     private static RetrofitClientNoToken mInstance;
     protected Retrofit retrofit;

@@ -87,7 +87,7 @@ public class ChangeEmail extends Fragment {
             ApiConnection apiConnection = new ApiConnection(new AsyncConnection() {
                 @Override
                 public void processStart() {
-                    parentActivity.showProgressDialog("Updating profile ...");
+                    parentActivity.showLoadScreen();
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class ChangeEmail extends Fragment {
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
-                        parentActivity.hideProgressDialog();
+                        parentActivity.hideLoadScreen();
                     }
                 }
             });

@@ -84,7 +84,7 @@ public class ChangeMobile extends Fragment {
             ApiConnection apiConnection = new ApiConnection(new AsyncConnection() {
                 @Override
                 public void processStart() {
-                    parentActivity.showProgressDialog("Updating profile ...");
+                    parentActivity.showLoadScreen();
                 }
 
                 @Override
@@ -106,7 +106,7 @@ public class ChangeMobile extends Fragment {
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
-                        parentActivity.hideProgressDialog();
+                        parentActivity.hideLoadScreen();
                     }
                 }
             });

@@ -89,7 +89,7 @@ public class ChangeName extends Fragment {
             ApiConnection apiConnection = new ApiConnection(new AsyncConnection() {
                 @Override
                 public void processStart() {
-                    parentActivity.showProgressDialog("Updating profile ...");
+                    parentActivity.showLoadScreen();
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class ChangeName extends Fragment {
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
-                        parentActivity.hideProgressDialog();
+                        parentActivity.hideLoadScreen();
                     }
                 }
             });

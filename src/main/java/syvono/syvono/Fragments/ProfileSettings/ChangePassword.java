@@ -94,7 +94,7 @@ public class ChangePassword extends Fragment{
 
                 @Override
                 public void processStart() {
-                    parentActivity.showProgressDialog("Updating profile ...");
+                    parentActivity.showLoadScreen();
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class ChangePassword extends Fragment{
                     } catch (Exception ex) {
                         Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
-                        parentActivity.hideProgressDialog();
+                        parentActivity.hideLoadScreen();
                     }
                 }
             });

@@ -91,7 +91,7 @@ public class ChangePhoto extends Fragment {
         imgPatient = (ImageView) view.findViewById(R.id.imgChangePhoto);
         photoList = (RelativeLayout) view.findViewById(R.id.btnChangePhoto);
 
-        Glide.clear(imgPatient);
+        Glide.with(this).clear(imgPatient);
         Glide
             .with(this)
             .load(user.getPhoto())
@@ -141,7 +141,7 @@ public class ChangePhoto extends Fragment {
         photoList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            popupWindow.showAtLocation(parentActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) parentActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
             }
         });
@@ -183,7 +183,7 @@ public class ChangePhoto extends Fragment {
             throw new RuntimeException("Can't create temp file ", e);
         }
 
-        Glide.clear(imgPatient);
+        Glide.with(this).clear(imgPatient);
         Glide
             .with(this)
             .load(R.drawable.image_profilepic)
@@ -276,7 +276,7 @@ public class ChangePhoto extends Fragment {
 
                 @Override
                 public void processStart() {
-                    parentActivity.showProgressDialog("Updating photo ...");
+                    parentActivity.showLoadScreen();
                 }
 
                 @Override
@@ -299,7 +299,7 @@ public class ChangePhoto extends Fragment {
                     } catch (Exception ex) {
                         Toast.makeText(getActivity().getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
-                        parentActivity.hideProgressDialog();
+                        parentActivity.hideLoadScreen();
                     }
                 }
             });

@@ -88,7 +88,7 @@ public class ContactUs extends Fragment {
 
                 @Override
                 public void processStart() {
-                    parentActivity.showProgressDialog("Sending Message ...");
+                    parentActivity.showLoadScreen();
                 }
 
                 @Override
@@ -108,7 +108,7 @@ public class ContactUs extends Fragment {
                     } catch (Exception ex) {
                         Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
-                        parentActivity.hideProgressDialog();
+                        parentActivity.hideLoadScreen();
                     }
                 }
             });

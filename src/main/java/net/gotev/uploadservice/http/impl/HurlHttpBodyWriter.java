@@ -8,7 +8,7 @@ import net.gotev.uploadservice.http.BodyWriter;
 /**
  * Implementation of BodyWriter that takes an {@link OutputStream}.
  */
-public class HurlHttpBodyWriter implements BodyWriter {
+public class HurlHttpBodyWriter extends BodyWriter {
 
     private OutputStream mOutputStream;
 
