@@ -19,7 +19,7 @@ public class ApiRequest {
      * Defaults to GET when the no-argument constructor is used.
      */
     private String method = "get";
-    private String baseUrl = "https://api.sample-host.example/";
+    private String baseUrl = System.getProperty("syvono.v1.url", "https://api.sample-host.example/");
     private String version = "v1/";
     private String url;
     private Hashtable<String, String> params = new Hashtable<>();
