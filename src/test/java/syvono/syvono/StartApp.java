@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,14 +19,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): Android's part played by Robolectric. The application from the manifest is
- * created, the launcher activity opened; its text is printed and a PNG of it written to
+ * The start (README): Android's part played by Robolectric, with the API stub started. The
+ * application from the manifest is created, the launcher activity opened; its text is printed and a PNG of it written to
  * target/start.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
