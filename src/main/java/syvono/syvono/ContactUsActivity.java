@@ -24,6 +24,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
@@ -32,6 +33,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 
@@ -99,14 +101,18 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             practiceID=1;
         }
         BUCKET = "mrx-ticket-uploads";
-        S3URL    = "https://s3-us-west-2.amazonaws.com/";
+        S3URL    = System.getProperty("syvono.s3.url", "https://s3-us-west-2.amazonaws.com/");
         // Initialize the AmazonS3Client
+        AmazonCognitoIdentityClient identityClient = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials());
+        identityClient.setRegion(Region.getRegion(Regions.US_WEST_2));
+        identityClient.setEndpoint(System.getProperty("syvono.cognito.url", identityClient.getEndpoint()));
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                getApplicationContext(),
+                getApplicationContext(), null,
                 "YOUR_IDENTITY_POOL_ID", // Identity Pool ID
-                Regions.US_WEST_2 // Region
+                null, null, identityClient, null // no roles and no STS: the enhanced flow
         );
         s3Client = new AmazonS3Client(credentialsProvider, Region.getRegion(Regions.US_WEST_2));
+        s3Client.setEndpoint(System.getProperty("syvono.s3.url", s3Client.getEndpoint()));
 
 
         ImageView backButton = (ImageView) findViewById(R.id.back_button);

@@ -36,12 +36,15 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -83,6 +86,7 @@ import retrofit2.Response;
  */
 public class ProfileSettings extends BaseActivity {
     private static final String BUCKET_NAME = "example-uploads";
+    private static final String STORAGE_URL = System.getProperty("syvono.storage.url", "https://" + BUCKET_NAME + ".storage.example/");
     private static final String ACTION_UNREAD_CHANGED = "mmrx.CHAT_UNREAD_CHANGED";
     protected User user;
     private SharedPreferences movementPref;
@@ -253,13 +257,17 @@ public class ProfileSettings extends BaseActivity {
      * having run.
      */
     private void initTransferUtility() {
+        AmazonCognitoIdentityClient identityClient = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials());
+        identityClient.setRegion(Region.getRegion(Regions.US_WEST_2));
+        identityClient.setEndpoint(System.getProperty("syvono.cognito.url", identityClient.getEndpoint()));
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                this,
+                this, null,
                 "YOUR_COGNITO_IDENTITY_POOL_ID",
-                Regions.US_WEST_2
+                null, null, identityClient, null
         );
 
         AmazonS3Client s3Client = new AmazonS3Client(credentialsProvider);
+        s3Client.setEndpoint(System.getProperty("syvono.s3.url", s3Client.getEndpoint()));
 
         transferUtility = TransferUtility.builder()
                 .context(this)
@@ -513,13 +521,13 @@ public class ProfileSettings extends BaseActivity {
             Map<String, String> updates = new HashMap<>();
 
             String patientID = Integer.toString(user.getId());
-            updates.put("photo", "https://" + BUCKET_NAME + ".storage.example/profile-pictures/" + patientID + ".png");
+            updates.put("photo", STORAGE_URL + "profile-pictures/" + patientID + ".png");
 
             apiService.me().update(updates).enqueue(new Callback<MeObject>() {
                 @Override
                 public void onResponse(Call<MeObject> call, Response<MeObject> response) {
                     if (response.isSuccessful()) {
-                        user.setPhoto("https://" + BUCKET_NAME + ".storage.example/profile-pictures/" + patientID + ".png");
+                        user.setPhoto(STORAGE_URL + "profile-pictures/" + patientID + ".png");
                         setUser(user);
                     } else {
                         // Only 422 validation errors show a message. Other error codes just hide

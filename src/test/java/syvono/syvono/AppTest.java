@@ -22,6 +22,8 @@ import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import syvono.stubs.ApiServer;
+import syvono.stubs.CognitoIdentityServer;
+import syvono.stubs.S3Server;
 import syvono.syvono.Libraries.PubNubProvider;
 import syvono.syvono.Libraries.RetrofitClient;
 import syvono.syvono.Libraries.RetrofitClientNoToken;
@@ -34,6 +36,8 @@ import syvono.syvono.Libraries.RetrofitClientNoToken;
 public abstract class AppTest {
 
     protected ApiServer server;
+    protected CognitoIdentityServer cognito;
+    protected S3Server s3;
 
     @Before
     public void startStubs() throws Exception {
@@ -46,12 +50,25 @@ public abstract class AppTest {
         server = ApiServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
+        cognito = CognitoIdentityServer.start(port("syvono.cognito.url"));
+        s3 = S3Server.start(port("syvono.s3.url"), cognito);
+        System.setProperty("syvono.cognito.url", cognito.url());
+        System.setProperty("syvono.s3.url", s3.url());
+        System.setProperty("syvono.storage.url", s3.url() + "example-uploads/");
+    }
+
+    /** The port a setting already names (classes keep what they read once), else 0. */
+    private static int port(String setting) {
+        String url = System.getProperty(setting);
+        return url == null ? 0 : URI.create(url).getPort();
     }
 
     /** After each test, so that the next test's application is the one they hold. */
     @After
     public void stopStubs() throws Exception {
         server.stop();
+        s3.stop();
+        cognito.stop();
         for (Class<?> c : new Class<?>[]{SharedPreferencesManager.class, SecurePreferencesManager.class,
                 AuthManager.class, RetrofitClient.class, RetrofitClientNoToken.class, PubNubProvider.class}) {
             for (Field f : c.getDeclaredFields()) {
