@@ -105,6 +105,17 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The intent of the next activity of this type that the app started, skipping others started before it. */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
     protected static String lastToast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }

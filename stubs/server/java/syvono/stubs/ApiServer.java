@@ -437,7 +437,10 @@ public final class ApiServer {
         }
 
         String auth = r.header("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7).trim())) {
+        boolean signedIn = auth != null && auth.startsWith("Bearer ") && tokens.contains(auth.substring(7).trim());
+        // a bug report is also sent from the sign-in screen, before there is a token
+        if ((m + " " + p).equals("POST tickets")) return createTicket(r.object(), "1".equals(r.query().get("send")), signedIn);
+        if (!signedIn) {
             return json(401, message("Unauthenticated."));
         }
         switch (m + " " + p) {
@@ -458,7 +461,6 @@ public final class ApiServer {
             case "POST patient_video_logs/search": return searchLogs(r.object());
             case "GET text-to-speech/voices": return voices();
             case "POST text-to-speech": return speak(r.object());
-            case "POST tickets": return createTicket(r.object(), "1".equals(r.query().get("send")));
             case "POST company_chat_notifications": return notifyTherapist(r.object());
             case "POST privacy-policy-answers": return answerPolicy(r.object());
             default: break;
@@ -1004,7 +1006,7 @@ public final class ApiServer {
         }
     }
 
-    private Reply createTicket(JsonObject b, boolean send) {
+    private Reply createTicket(JsonObject b, boolean send, boolean signedIn) {
         Map<String, String> errors = new LinkedHashMap<>(checkEmailFormat(str(b, "email")));
         if (blank(str(b, "description"))) errors.put("description", "The description field is required.");
         JsonArray attachments = new JsonArray();
@@ -1025,7 +1027,7 @@ public final class ApiServer {
         if (!errors.isEmpty()) return invalid(errors);
         JsonObject t = new JsonObject();
         t.addProperty("id", nextId++);
-        t.addProperty("patient_id", me.get("id").getAsInt());
+        t.addProperty("patient_id", signedIn ? me.get("id").getAsInt() : null);
         t.addProperty("subject", blank(str(b, "subject")) ? "App report" : str(b, "subject"));
         t.addProperty("email", str(b, "email").trim());
         t.addProperty("description", str(b, "description"));
