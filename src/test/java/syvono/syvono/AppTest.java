@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,6 +36,7 @@ import syvono.syvono.Libraries.RetrofitClientNoToken;
  * and the app's singletons let go of the previous test's application.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowResourceNames.class)
 public abstract class AppTest {
 
     protected ApiServer server;
@@ -46,12 +52,17 @@ public abstract class AppTest {
         server = ApiServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
+        // Android starts Firebase's provider with the process; Robolectric starts no provider
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
+        // and its media player takes any source: Robolectric's plays one second of it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** After each test, so that the next test's application is the one they hold. */
     @After
     public void stopStubs() throws Exception {
         server.stop();
+        FirebaseApp.clearInstancesForTest();
         for (Class<?> c : new Class<?>[]{SharedPreferencesManager.class, SecurePreferencesManager.class,
                 AuthManager.class, RetrofitClient.class, RetrofitClientNoToken.class, PubNubProvider.class}) {
             for (Field f : c.getDeclaredFields()) {
