@@ -15,25 +15,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import syvono.stubs.ApiServer;
+import syvono.stubs.PubNubServer;
 import syvono.syvono.Libraries.PubNubProvider;
 import syvono.syvono.Libraries.RetrofitClient;
 import syvono.syvono.Libraries.RetrofitClientNoToken;
 
 /**
- * Base of the tests: a fresh API stub for each test, at the address the app's settings point to,
- * and the app's singletons let go of the previous test's application.
+ * Base of the tests: a fresh API stub and PubNub stub for each test, at the addresses the app's
+ * settings point to, and the app's singletons let go of the previous test's application.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected ApiServer server;
+    protected PubNubServer pubnub;
 
     @Before
     public void startStubs() throws Exception {
@@ -46,6 +50,8 @@ public abstract class AppTest {
         server = ApiServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
+        pubnub = PubNubServer.start(0);
+        System.setProperty("syvono.pubnub.url", pubnub.url());
     }
 
     /** After each test, so that the next test's application is the one they hold. */
@@ -57,10 +63,16 @@ public abstract class AppTest {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
                     f.setAccessible(true);
+                    if (f.get(null) instanceof com.pubnub.api.java.PubNub) ((com.pubnub.api.java.PubNub) f.get(null)).forceDestroy();
                     f.set(null, null);
                 }
             }
         }
+        pubnub.stop();
+        // Chat keeps its history in statics for the life of the process
+        Chat.IS_VISIBLE = false;
+        ReflectionHelpers.<List<?>>getStaticField(Chat.class, "CHAT_CACHE").clear();
+        ReflectionHelpers.setStaticField(Chat.class, "CHAT_HISTORY_LOADED", false);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

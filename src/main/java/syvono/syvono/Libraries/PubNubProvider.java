@@ -40,6 +40,8 @@ public class PubNubProvider {
                 return null;
             }
 
+            // PubNub's own origin unless a setting points the SDK elsewhere; the scheme there says secure
+            String origin = System.getProperty("syvono.pubnub.url", "https://ps.pndsn.com");
             try {
                 // The user id becomes the PubNub UserId, so the client stays bound to the first
                 // user until the process ends.
@@ -47,7 +49,8 @@ public class PubNubProvider {
                         PNConfiguration.builder(
                                 new UserId(String.valueOf(user.getId())),
                                 "YOUR_PUBNUB_SUBSCRIBE_KEY"
-                        ).publishKey("YOUR_PUBNUB_PUBLISH_KEY").logVerbosity(PNLogVerbosity.BODY).secure(true).build()
+                        ).publishKey("YOUR_PUBNUB_PUBLISH_KEY").logVerbosity(PNLogVerbosity.BODY)
+                                .origin(origin.replaceFirst("^https?://", "")).secure(!origin.startsWith("http:")).build()
                 );
 
             } catch (PubNubException e) {
