@@ -67,7 +67,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void aChatPushCountsUntilChatOpensOrNotifiesInTheBackground() {
+    public void pushMessagesCountOrNotifyAndAmplifysGoToItsPlugin() {
         User user = ChatTest.signIn();
         MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         fcm.onMessageReceived(chatPush());
@@ -89,16 +89,14 @@ public class PushTest extends AppTest {
         assertEquals(1, unread());
         NotificationManager notifications = app().getSystemService(NotificationManager.class);
         assertEquals("Dr. Lee", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
-    }
 
-    @Test
-    public void amplifyMessagesGoToThePushPlugin() {
+        // Amplify's own messages go to its push plugin, and are no chat
         int before = amplifyPush().getReceivedNotifications().size();
         RemoteMessage campaign = push("pinpoint.notification.title", "New exercises", "pinpoint.notification.body", "Open the app");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(campaign);
+        fcm.onMessageReceived(campaign);
         Robolectric.buildService(MyPinpointPushNotificationService.class).create().get().onMessageReceived(campaign);
         assertEquals(before + 2, amplifyPush().getReceivedNotifications().size());
-        assertEquals(0, unread());
+        assertEquals(1, unread());
     }
 
     @Test

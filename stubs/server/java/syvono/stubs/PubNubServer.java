@@ -83,13 +83,16 @@ public final class PubNubServer {
     /** Closes the port and every open call (a waiting subscribe ends with a broken connection). */
     public void stop() {
         HttpServer h;
+        ExecutorService threads;
         synchronized (this) {
+            if (!running) return;
             running = false;
             notifyAll();
             h = http;
+            threads = pool;
         }
         h.stop(0);
-        pool.shutdownNow();
+        threads.shutdownNow();
     }
 
     /** Back on the same port, with the history and push channels it held. */
@@ -149,6 +152,7 @@ public final class PubNubServer {
         } else if (answer.isJsonObject() && answer.getAsJsonObject().has("status")) {
             status = answer.getAsJsonObject().get("status").getAsInt();
         } else if (answer.isJsonArray() && answer.getAsJsonArray().get(0).equals(new JsonPrimitive(0))) {
+            // publish's refusal: [0, "Message Too Large", timetoken]
             status = 414;
         }
         byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
