@@ -13,6 +13,9 @@ import java.nio.file.Path;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -31,6 +34,8 @@ final class V1Api {
     private record Part(String filename, String type, byte[] data) {
         String text() { return new String(data, StandardCharsets.UTF_8); }
     }
+
+    private static final ZoneId V1_ZONE = ZoneId.of("US/Central");
 
     private final ApiServer s;
     private final PrivateKey key = loadPrivateKey();
@@ -138,7 +143,7 @@ final class V1Api {
         return json(200, out);
     }
 
-    /** A v1 video row; views_per_day is the views summed by day, newest first. */
+    /** A v1 video row; views_per_day is the views summed by day (US/Central), newest first. */
     private JsonObject v1Video(JsonObject pv, boolean withViews) {
         JsonObject shown = s.render(pv);
         JsonObject v = shown.getAsJsonObject("video");
@@ -157,7 +162,7 @@ final class V1Api {
             TreeMap<String, Integer> byDay = new TreeMap<>(Comparator.reverseOrder());
             for (JsonObject log : s.logs) {
                 if (log.get("patient_video_id").getAsInt() == pv.get("id").getAsInt()) {
-                    byDay.merge(log.get("date_viewed").getAsString(), log.get("count").getAsInt(), Integer::sum);
+                    byDay.merge(v1Day(log), log.get("count").getAsInt(), Integer::sum);
                 }
             }
             JsonArray views = new JsonArray();
@@ -170,6 +175,15 @@ final class V1Api {
             out.add("views_per_day", views);
         }
         return out;
+    }
+
+    /**
+     * A view's day on the v1 server's calendar, US/Central's (the one VideoList takes today from):
+     * the stored day moved by the gap between the two todays, so that a view logged today is today.
+     */
+    private static String v1Day(JsonObject log) {
+        long gap = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now(V1_ZONE));
+        return LocalDate.parse(log.get("date_viewed").getAsString()).plusDays(gap).toString();
     }
 
     private static JsonObject v1Body(int code, String text) {
