@@ -8,34 +8,44 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import syvono.stubs.ApiServer;
 import syvono.stubs.CognitoIdentityServer;
+import syvono.stubs.PubNubServer;
 import syvono.stubs.S3Server;
 import syvono.syvono.Libraries.PubNubProvider;
 import syvono.syvono.Libraries.RetrofitClient;
 import syvono.syvono.Libraries.RetrofitClientNoToken;
 
 /**
- * Base of the tests: a fresh API stub for each test, at the address the app's settings point to,
- * and the app's singletons let go of the previous test's application.
+ * Base of the tests: a fresh API stub and PubNub stub for each test, at the addresses the app's
+ * settings point to, and the app's singletons let go of the previous test's application.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowResourceNames.class)
 public abstract class AppTest {
 
     protected ApiServer server;
+    protected PubNubServer pubnub;
     protected CognitoIdentityServer cognito;
     protected S3Server s3;
 
@@ -50,6 +60,12 @@ public abstract class AppTest {
         server = ApiServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
+        // Android starts Firebase's provider with the process; Robolectric starts no provider
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
+        // and its media player takes any source: Robolectric's plays one second of it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        pubnub = PubNubServer.start(0);
+        System.setProperty("syvono.pubnub.url", pubnub.url());
         cognito = CognitoIdentityServer.start(port("syvono.cognito.url"));
         s3 = S3Server.start(port("syvono.s3.url"), cognito);
         System.setProperty("syvono.cognito.url", cognito.url());
@@ -69,15 +85,22 @@ public abstract class AppTest {
         server.stop();
         s3.stop();
         cognito.stop();
+        FirebaseApp.clearInstancesForTest();
         for (Class<?> c : new Class<?>[]{SharedPreferencesManager.class, SecurePreferencesManager.class,
                 AuthManager.class, RetrofitClient.class, RetrofitClientNoToken.class, PubNubProvider.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
                     f.setAccessible(true);
+                    if (f.get(null) instanceof com.pubnub.api.java.PubNub) ((com.pubnub.api.java.PubNub) f.get(null)).forceDestroy();
                     f.set(null, null);
                 }
             }
         }
+        pubnub.stop();
+        // Chat keeps its history in statics for the life of the process
+        Chat.IS_VISIBLE = false;
+        ReflectionHelpers.<List<?>>getStaticField(Chat.class, "CHAT_CACHE").clear();
+        ReflectionHelpers.setStaticField(Chat.class, "CHAT_HISTORY_LOADED", false);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -33,7 +32,6 @@ import java.util.Set;
 import syvono.stubs.ApiServer;
 
 /** J21: report an issue, from Settings with images and from the sign-in screen. */
-@Config(shadows = ResourceNames.class)
 public class ContactUsTest extends AppTest {
 
     @Rule

@@ -24,7 +24,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +37,6 @@ import syvono.stubs.ApiServer;
 import syvono.syvono.Models.User;
 
 /** J18 to J20: the settings list and its edits, the profile photo, logout. */
-@Config(shadows = ResourceNames.class)
 public class SettingsTest extends AppTest {
 
     /** Signs in from Main, then opens Settings as Today's tab bar does: with the user as "user". */
