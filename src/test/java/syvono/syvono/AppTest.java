@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.After;
@@ -69,6 +70,7 @@ public abstract class AppTest {
     public void stopStubs() throws Exception {
         server.stop();
         FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.setStaticField(FirebaseMessaging.class, "store", null);
         for (Class<?> c : new Class<?>[]{SharedPreferencesManager.class, SecurePreferencesManager.class,
                 AuthManager.class, RetrofitClient.class, RetrofitClientNoToken.class, PubNubProvider.class}) {
             for (Field f : c.getDeclaredFields()) {

@@ -101,8 +101,6 @@ public class PushTest extends AppTest {
 
     @Test
     public void theApplicationRegistersAStoredUsersPushChannel() throws Exception {
-        ChatTest.signIn();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
         // FCM's part: the token it gave this device before, kept where FirebaseMessaging keeps it
         Object store = ReflectionHelpers.callConstructor(Class.forName("com.google.firebase.messaging.Store"),
                 ClassParameter.from(Context.class, app()));
@@ -110,6 +108,7 @@ public class PushTest extends AppTest {
                 ClassParameter.from(String.class, FirebaseApp.getInstance().getOptions().getGcmSenderId()),
                 ClassParameter.from(String.class, "fcm-token-0"),
                 ClassParameter.from(String.class, String.valueOf(app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode)));
+        ChatTest.signIn();
 
         app().onCreate(); // the app starts again, with the user stored
         waitFor("the push channel", () -> pubnub.pushChannels("fcm-token-0").contains(CHANNEL));
