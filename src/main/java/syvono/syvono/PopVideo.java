@@ -208,7 +208,7 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
             Bundle extraData = getIntent().getExtras();
             if (extraData != null) user = (User) extraData.getSerializable("user");
         }
-        if (getIntent().hasExtra("videoId")) {
+        if (getIntent().hasExtra("video")) {
             Bundle extraData = getIntent().getExtras();
             if (extraData != null) {
                 video = (Folder) extraData.getSerializable("video");
@@ -318,7 +318,7 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
                 // Original subtitle = duration + uploader
                 author.setText(stringDuration + " | " + stringAuthor);
 
-                new RetrofitClient(getApplicationContext()).video().show(extraData.getInt("videoId")).enqueue(new Callback<VideoObj>() {
+                new RetrofitClient(getApplicationContext()).video().show(extraData.getInt("videoId", video.getVideoId())).enqueue(new Callback<VideoObj>() {
                     @Override
                     public void onResponse(Call<VideoObj> call, Response<VideoObj> response) {
                         if (!response.isSuccessful()) {
