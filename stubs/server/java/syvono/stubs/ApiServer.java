@@ -95,6 +95,7 @@ public final class ApiServer {
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final Map<String, JsonObject> settings = new LinkedHashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
     int nextId = 100;
 
     record StoredFile(String type, byte[] bytes) { }
@@ -181,6 +182,9 @@ public final class ApiServer {
     public synchronized List<JsonObject> passwordResets() { return copies(passwordResets); }
 
     public synchronized List<JsonObject> privacyPolicyAnswers() { return copies(policyAnswers); }
+
+    /** Every request received, as "METHOD path". */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
     /** Serves bytes at url() + path, e.g. a real MP4 at "media/videos/1" in place of the seeded clip. */
     public synchronized void putFile(String path, byte[] bytes, String contentType) {
@@ -367,6 +371,7 @@ public final class ApiServer {
             Req req = new Req(method, path, parseForm(ex.getRequestURI().getRawQuery()),
                     ex.getRequestHeaders(), ex.getRequestBody().readAllBytes());
             synchronized (this) {
+                requests.add(method + " " + path);
                 reply = route(req);
             }
         } catch (com.google.gson.JsonParseException | IllegalStateException e) {
