@@ -772,7 +772,7 @@ public class Today extends BaseActivity implements View.OnClickListener {
      */
     private void openFormInWebView(OutcomeFormObj form) {
         String token = SecurePreferencesManager.getInstance(Today.this).getAuthToken();
-        String insuranceUrl = "https://patient.rehab-portal.example/login/via_token?token=" + token
+        String insuranceUrl = System.getProperty("syvono.portal.url", "https://patient.rehab-portal.example/") + "login/via_token?token=" + token
                 + "&redirect_to=insurance/" + form.getId() + "&layout=bare";
 
         Intent intent = new Intent(Today.this, InsuranceFormActivity.class);
@@ -797,7 +797,7 @@ public class Today extends BaseActivity implements View.OnClickListener {
             titleView.setText(form.getForm_type().getName());
 
 
-            String insuranceUrl = "https://patient.rehab-portal.example/login/via_token?token=" + token
+            String insuranceUrl = System.getProperty("syvono.portal.url", "https://patient.rehab-portal.example/") + "login/via_token?token=" + token
                     + "&redirect_to=insurance/" + form.getId() + "&layout=bare";
 
             buttonView.setOnClickListener(v -> {

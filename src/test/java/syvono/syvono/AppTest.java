@@ -46,6 +46,7 @@ public abstract class AppTest {
         server = ApiServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
+        System.setProperty("syvono.portal.url", server.url());
     }
 
     /** After each test, so that the next test's application is the one they hold. */

@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
 
 /**
  * Start with {@code ApiServer.start(0)}, point the app at {@link #url()} (system properties
- * syvono.api.url, and syvono.v1.url = url() for the v1 API), stop with {@link #stop()}.
+ * syvono.api.url, syvono.v1.url = url() for the v1 API and syvono.portal.url = url() for the form pages),
+ * stop with {@link #stop()}.
  * The patient signs in with {@link #EMAIL} / {@link #PASSWORD}.
  */
 public final class ApiServer {
@@ -275,6 +276,12 @@ public final class ApiServer {
         for (int[] v : pastViews) {
             addLog(v[0], v[2], "default", today.minusDays(v[1]));
         }
+
+        JsonObject notifications = new JsonObject();
+        notifications.addProperty("key", "daily_notification");
+        notifications.addProperty("value", true);
+        notifications.addProperty("updated_at", STAMP.format(now.minusDays(60)));
+        settings.put("daily_notification", notifications);
 
         form(1, 1, "Oswestry Disability Index", 2);
         form(2, 1, "Lower Extremity Functional Scale", 1);
@@ -561,7 +568,8 @@ public final class ApiServer {
         Integer goal = null;
         if (b.has("step_goals")) {
             goal = parseInt(str(b, "step_goals"));
-            if (goal == null) errors.put("step_goals", "The step goals must be an integer.");
+            if (blank(str(b, "step_goals"))) errors.put("step_goals", "The step goals field is required.");
+            else if (goal == null) errors.put("step_goals", "The step goals must be an integer.");
             else if (goal < 1 || goal > 100000) errors.put("step_goals", "The step goals must be between 1 and 100000.");
         }
         String newPassword = str(b, "password");
