@@ -25,28 +25,21 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import syvono.stubs.ApiServer;
+import syvono.syvono.Models.User;
 
 /** J22 policy pages, J24 offline, J25 the update check. */
 public class PolicyOfflineUpdateTest extends AppTest {
 
     private static final String OFFLINE = "No internet connection. Please check your Wi-Fi or mobile data.";
 
-    /** Signs in through Main and gives the intent with which it opens Today. */
-    private Intent signIn() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
-        type(main, R.id.editTxtPasswordLogin, ApiServer.PASSWORD);
-        click(main, R.id.checkboxPrivacy);
-        click(main, R.id.checkboxTerms);
-        click(main, R.id.btnLoginLogin);
-        waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
-        // FCM is a host: Today's push registration is left out here as already done
-        SharedPreferencesManager.getInstance(app()).writeIsChatNotificationSetup(true);
-        return shadowOf(main).getNextStartedActivity();
+    /** Today as Main opens it after signing in. */
+    private static Intent today(User user) {
+        return new Intent(app(), Today.class).putExtra("user", user);
     }
 
     private static void setOnline(NetworkInfo network) {
@@ -93,19 +86,32 @@ public class PolicyOfflineUpdateTest extends AppTest {
     }
 
     @Test
-    public void offlineTodayTellsTheUserAndSendsNothing() {
-        Intent intent = signIn();
+    public void offlineTodayAndChatTellTheUserAndSendNothing() {
+        User user = ChatTest.signIn();
         int sent = server.requests().size();
+        // Android's part: the device loses its network, and PubNub with it
+        pubnub.stop();
         setOnline(null);
-        Today today = Robolectric.buildActivity(Today.class, intent).setup().get();
+        Today today = Robolectric.buildActivity(Today.class, today(user)).setup().get();
         waitFor("the interceptor's message", () -> ShadowToast.showedToast(OFFLINE));
         assertTrue(ShadowToast.showedToast("Device offline. Make sure you are connected to a network"));
         shadowOf(today).clearNextStartedActivities(); // the notification permission request
-
         ((BottomNavigationView) today.findViewById(R.id.bottom_navigator)).setSelectedItemId(R.id.navigation_chat);
         click(today, R.id.llMyAssignments);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(today).getNextStartedActivity());
+
+        // the exercises tab still opens Chat: it says it is offline, and what is sent waits
+        FolderList tabs = ChatTest.tabs(user);
+        ((BottomNavigationView) tabs.findViewById(R.id.bottom_navigator)).setSelectedItemId(R.id.navigation_chat);
+        ShadowToast.reset();
+        Chat chat = Robolectric.buildActivity(Chat.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertEquals("Offline", ChatTest.status(chat));
+        assertTrue(ShadowToast.showedToast("No internet connection"));
+        type(chat, R.id.new_message, "Are you there?");
+        click(chat, R.id.sendButton);
+        waitFor("the send to wait for the network", () -> !ReflectionHelpers.<java.util.Queue<?>>getField(chat, "pendingOutbox").isEmpty());
+        assertEquals(PubSubPojo.DeliveryState.SENDING, ChatTest.rows(chat).get(0).getDelivery());
         assertEquals(sent, server.requests().size());
     }
 
@@ -148,7 +154,7 @@ public class PolicyOfflineUpdateTest extends AppTest {
     @Test
     public void anAvailableUpdateStartsItsImmediateFlowOncePerProcess() throws Exception {
         newProcess();
-        Intent intent = signIn();
+        Intent intent = today(ChatTest.signIn());
         assertTrue(openWithStore(intent, AppUpdateType.IMMEDIATE).isImmediateFlowVisible());
         assertFalse(openWithStore(intent, AppUpdateType.IMMEDIATE).isImmediateFlowVisible());
     }
@@ -156,7 +162,7 @@ public class PolicyOfflineUpdateTest extends AppTest {
     @Test
     public void anUpdateThatMayOnlyBeFlexibleIsNotForced() throws Exception {
         newProcess();
-        FakeAppUpdateManager store = openWithStore(signIn(), AppUpdateType.FLEXIBLE);
+        FakeAppUpdateManager store = openWithStore(today(ChatTest.signIn()), AppUpdateType.FLEXIBLE);
         assertFalse(store.isImmediateFlowVisible());
         assertFalse(store.isConfirmationDialogVisible());
     }
