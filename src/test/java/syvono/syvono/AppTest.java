@@ -57,6 +57,7 @@ public abstract class AppTest {
         server = ApiServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
+        System.setProperty("syvono.portal.url", server.url());
         // Android starts Firebase's provider with the process; Robolectric starts no provider
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
         // and its media player takes any source: Robolectric's plays one second of it
