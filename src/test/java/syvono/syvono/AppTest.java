@@ -12,6 +12,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import io.branch.referral.Branch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -58,6 +60,7 @@ public abstract class AppTest {
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
         System.setProperty("syvono.portal.url", server.url());
+        Branch.setAPIUrl(server.url() + "branch/");
         // Android starts Firebase's provider with the process; Robolectric starts no provider
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
         // and its media player takes any source: Robolectric's plays one second of it

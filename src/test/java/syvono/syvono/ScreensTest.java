@@ -47,6 +47,7 @@ public class ScreensTest extends AppTest {
         user.setLastName("Silva");
         user.setEmail("patient@example.com");
         user.setSteps("6000");
+        user.setPractice("Riverside Physiotherapy");
         SharedPreferencesManager.getInstance(app()).saveUser(user);
         Folder folder = new Folder();
         folder.setId(1);

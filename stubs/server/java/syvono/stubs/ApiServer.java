@@ -440,6 +440,8 @@ public final class ApiServer {
                     : new Reply(200, f.type(), f.bytes(), null);
         }
         if (p.startsWith("v1/")) return v1.handle(r, p.substring(3));
+        // Branch's attribution service, a plain stand-in: it takes the app's install and open reports
+        if (p.startsWith("branch/")) return json(200, new JsonObject());
         if (p.equals("login/via_token") || p.matches("insurance/\\d+")) return formPages(r);
         switch (m + " " + p) {
             case "POST login": return login(r.object());
