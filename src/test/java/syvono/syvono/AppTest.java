@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -45,6 +47,8 @@ import syvono.syvono.Libraries.RetrofitClientNoToken;
 @Config(shadows = ShadowResourceNames.class)
 public abstract class AppTest {
 
+    protected static final String FCM_TOKEN = "fcm-token-0";
+
     protected ApiServer server;
     protected PubNubServer pubnub;
 
@@ -63,6 +67,12 @@ public abstract class AppTest {
         Branch.setAPIUrl(server.url() + "branch/");
         // Android starts Firebase's provider with the process; Robolectric starts no provider
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
+        // and FCM's: the token it gave this device before, kept where FirebaseMessaging keeps it
+        Object store = ReflectionHelpers.callConstructor(Class.forName("com.google.firebase.messaging.Store"),
+                ClassParameter.from(Context.class, app()));
+        ReflectionHelpers.callInstanceMethod(store, "saveToken", ClassParameter.from(String.class, ""),
+                ClassParameter.from(String.class, FirebaseApp.getInstance().getOptions().getGcmSenderId()),
+                ClassParameter.from(String.class, FCM_TOKEN), ClassParameter.from(String.class, "0"));
         // and its media player takes any source: Robolectric's plays one second of it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         pubnub = PubNubServer.start(0);

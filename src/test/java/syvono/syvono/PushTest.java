@@ -9,21 +9,16 @@ import static syvono.syvono.ChatTest.CHANNEL;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.pushnotifications.pinpoint.AWSPinpointPushNotificationsPlugin;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -101,16 +96,9 @@ public class PushTest extends AppTest {
 
     @Test
     public void theApplicationRegistersAStoredUsersPushChannel() throws Exception {
-        // FCM's part: the token it gave this device before, kept where FirebaseMessaging keeps it
-        Object store = ReflectionHelpers.callConstructor(Class.forName("com.google.firebase.messaging.Store"),
-                ClassParameter.from(Context.class, app()));
-        ReflectionHelpers.callInstanceMethod(store, "saveToken", ClassParameter.from(String.class, ""),
-                ClassParameter.from(String.class, FirebaseApp.getInstance().getOptions().getGcmSenderId()),
-                ClassParameter.from(String.class, "fcm-token-0"),
-                ClassParameter.from(String.class, String.valueOf(app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode)));
         ChatTest.signIn();
 
         app().onCreate(); // the app starts again, with the user stored
-        waitFor("the push channel", () -> pubnub.pushChannels("fcm-token-0").contains(CHANNEL));
+        waitFor("the push channel", () -> pubnub.pushChannels(FCM_TOKEN).contains(CHANNEL));
     }
 }
