@@ -42,9 +42,13 @@ import syvono.syvono.Models.User;
 @Config(shadows = HealthConnectStandIn.class)
 public class TodayTest extends AppTest {
 
+    /**
+     * Today registers the device's FCM token for chat pushes once; getting that token would have
+     * Firebase Installations call Google, so the device counts as registered (J17 hands tokens in).
+     */
     @Before
-    public void firebase() {
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
+    public void pushRegistered() {
+        SharedPreferencesManager.getInstance(app()).writeIsChatNotificationSetup(true);
     }
 
     /** The launcher, Main: signs in as the seeded patient, or goes straight on with a stored user. */
