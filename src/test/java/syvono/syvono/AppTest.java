@@ -8,32 +8,42 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import syvono.stubs.ApiServer;
+import syvono.stubs.PubNubServer;
 import syvono.syvono.Libraries.PubNubProvider;
 import syvono.syvono.Libraries.RetrofitClient;
 import syvono.syvono.Libraries.RetrofitClientNoToken;
 
 /**
- * Base of the tests: a fresh API stub for each test, at the address the app's settings point to,
- * and the app's singletons let go of the previous test's application.
+ * Base of the tests: a fresh API stub and PubNub stub for each test, at the addresses the app's
+ * settings point to, and the app's singletons let go of the previous test's application.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowResourceNames.class)
 public abstract class AppTest {
 
     protected ApiServer server;
+    protected PubNubServer pubnub;
 
     @Before
     public void startStubs() throws Exception {
@@ -47,21 +57,34 @@ public abstract class AppTest {
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
         System.setProperty("syvono.portal.url", server.url());
+        // Android starts Firebase's provider with the process; Robolectric starts no provider
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
+        // and its media player takes any source: Robolectric's plays one second of it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        pubnub = PubNubServer.start(0);
+        System.setProperty("syvono.pubnub.url", pubnub.url());
     }
 
     /** After each test, so that the next test's application is the one they hold. */
     @After
     public void stopStubs() throws Exception {
         server.stop();
+        FirebaseApp.clearInstancesForTest();
         for (Class<?> c : new Class<?>[]{SharedPreferencesManager.class, SecurePreferencesManager.class,
                 AuthManager.class, RetrofitClient.class, RetrofitClientNoToken.class, PubNubProvider.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
                     f.setAccessible(true);
+                    if (f.get(null) instanceof com.pubnub.api.java.PubNub) ((com.pubnub.api.java.PubNub) f.get(null)).forceDestroy();
                     f.set(null, null);
                 }
             }
         }
+        pubnub.stop();
+        // Chat keeps its history in statics for the life of the process
+        Chat.IS_VISIBLE = false;
+        ReflectionHelpers.<List<?>>getStaticField(Chat.class, "CHAT_CACHE").clear();
+        ReflectionHelpers.setStaticField(Chat.class, "CHAT_HISTORY_LOADED", false);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
