@@ -226,12 +226,25 @@ public class TodayTest extends AppTest {
 
     @Test
     public void notificationSettingIsReadAndToldToAnalytics() {
-        open(true);
+        Today today = open(true);
         waitFor("the setting", () -> "1".equals(SharedPreferencesManager.getInstance(app()).readNotificationStatus()));
         AWSPinpointAnalyticsPlugin analytics = (AWSPinpointAnalyticsPlugin) Amplify.Analytics.getPlugin("awsPinpointAnalyticsPlugin");
         waitFor("the analytics profile", () -> "7".equals(analytics.getUserId()));
         assertEquals("Ana Silva", analytics.getUserProfile().getName());
         assertEquals("1", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
+
+        // the switch in Settings
+        answerPrompt(R.id.dialog_cancel_button);
+        waitFor("the tabs", () -> unlocked(today));
+        click(today, R.id.navigation_settings);
+        RecyclerView list = next(today, ProfileSettings.class).findViewById(R.id.settingsRecycler);
+        int row = list.getAdapter().getItemCount() - 2;
+        list.scrollToPosition(row);
+        waitFor("the notifications row", () -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.toggleSwitch).performClick();
+        waitFor("the saved setting", () -> !server.settings().get("daily_notification").get("value").getAsBoolean());
+        assertEquals("0", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
+        assertEquals("0", SharedPreferencesManager.getInstance(app()).readNotificationStatus());
     }
 
     @Test
