@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin;
 import com.amplifyframework.core.Amplify;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -225,13 +226,14 @@ public class TodayTest extends AppTest {
     }
 
     @Test
-    public void notificationSettingIsReadAndToldToAnalytics() {
+    public void notificationSettingIsReadAndTheSwitchSavesIt() {
+        server.putSetting("daily_notification", new JsonPrimitive(false));
         Today today = open(true);
-        waitFor("the setting", () -> "1".equals(SharedPreferencesManager.getInstance(app()).readNotificationStatus()));
+        waitFor("the setting", () -> "0".equals(SharedPreferencesManager.getInstance(app()).readNotificationStatus()));
         AWSPinpointAnalyticsPlugin analytics = (AWSPinpointAnalyticsPlugin) Amplify.Analytics.getPlugin("awsPinpointAnalyticsPlugin");
-        waitFor("the analytics profile", () -> "7".equals(analytics.getUserId()));
+        assertEquals("7", analytics.getUserId());
         assertEquals("Ana Silva", analytics.getUserProfile().getName());
-        assertEquals("1", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
+        assertEquals("0", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
 
         // the switch in Settings
         answerPrompt(R.id.dialog_cancel_button);
@@ -242,9 +244,9 @@ public class TodayTest extends AppTest {
         list.scrollToPosition(row);
         waitFor("the notifications row", () -> list.findViewHolderForAdapterPosition(row) != null);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.toggleSwitch).performClick();
-        waitFor("the saved setting", () -> !server.settings().get("daily_notification").get("value").getAsBoolean());
-        assertEquals("0", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
-        assertEquals("0", SharedPreferencesManager.getInstance(app()).readNotificationStatus());
+        waitFor("the saved setting", () -> server.settings().get("daily_notification").get("value").getAsBoolean());
+        assertEquals("1", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
+        assertEquals("1", SharedPreferencesManager.getInstance(app()).readNotificationStatus());
     }
 
     @Test

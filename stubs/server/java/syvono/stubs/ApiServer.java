@@ -178,6 +178,16 @@ public final class ApiServer {
         return out;
     }
 
+    /** Stores a setting as POST me/settings does (saved from another device). */
+    public synchronized void putSetting(String key, JsonElement value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.add("value", value);
+        JsonArray list = new JsonArray();
+        list.add(item);
+        saveSettings(list);
+    }
+
     /** Each forgot-password request for a known email: {"email", "token", "created_at"}. */
     public synchronized List<JsonObject> passwordResets() { return copies(passwordResets); }
 
@@ -276,12 +286,6 @@ public final class ApiServer {
         for (int[] v : pastViews) {
             addLog(v[0], v[2], "default", today.minusDays(v[1]));
         }
-
-        JsonObject notifications = new JsonObject();
-        notifications.addProperty("key", "daily_notification");
-        notifications.addProperty("value", true);
-        notifications.addProperty("updated_at", STAMP.format(now.minusDays(60)));
-        settings.put("daily_notification", notifications);
 
         form(1, 1, "Oswestry Disability Index", 2);
         form(2, 1, "Lower Extremity Functional Scale", 1);
