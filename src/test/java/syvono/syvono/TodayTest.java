@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin;
 import com.amplifyframework.core.Amplify;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +43,13 @@ import syvono.syvono.Models.User;
 @Config(shadows = HealthConnectStandIn.class)
 public class TodayTest extends AppTest {
 
+    /**
+     * Today registers the device's FCM token for chat pushes once; getting that token would have
+     * Firebase Installations call Google, so the device counts as registered (J17 hands tokens in).
+     */
     @Before
-    public void firebase() {
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
+    public void pushRegistered() {
+        SharedPreferencesManager.getInstance(app()).writeIsChatNotificationSetup(true);
     }
 
     /** The launcher, Main: signs in as the seeded patient, or goes straight on with a stored user. */
@@ -221,13 +226,27 @@ public class TodayTest extends AppTest {
     }
 
     @Test
-    public void notificationSettingIsReadAndToldToAnalytics() {
-        open(true);
-        waitFor("the setting", () -> "1".equals(SharedPreferencesManager.getInstance(app()).readNotificationStatus()));
+    public void notificationSettingIsReadAndTheSwitchSavesIt() {
+        server.putSetting("daily_notification", new JsonPrimitive(false));
+        Today today = open(true);
+        waitFor("the setting", () -> "0".equals(SharedPreferencesManager.getInstance(app()).readNotificationStatus()));
         AWSPinpointAnalyticsPlugin analytics = (AWSPinpointAnalyticsPlugin) Amplify.Analytics.getPlugin("awsPinpointAnalyticsPlugin");
-        waitFor("the analytics profile", () -> "7".equals(analytics.getUserId()));
+        assertEquals("7", analytics.getUserId());
         assertEquals("Ana Silva", analytics.getUserProfile().getName());
+        assertEquals("0", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
+
+        // the switch in Settings
+        answerPrompt(R.id.dialog_cancel_button);
+        waitFor("the tabs", () -> unlocked(today));
+        click(today, R.id.navigation_settings);
+        RecyclerView list = next(today, ProfileSettings.class).findViewById(R.id.settingsRecycler);
+        int row = list.getAdapter().getItemCount() - 2;
+        list.scrollToPosition(row);
+        waitFor("the notifications row", () -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.toggleSwitch).performClick();
+        waitFor("the saved setting", () -> server.settings().get("daily_notification").get("value").getAsBoolean());
         assertEquals("1", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
+        assertEquals("1", SharedPreferencesManager.getInstance(app()).readNotificationStatus());
     }
 
     @Test
