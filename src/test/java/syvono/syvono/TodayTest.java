@@ -23,7 +23,6 @@ import com.amplifyframework.core.Amplify;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -42,15 +41,6 @@ import syvono.syvono.Models.User;
 /** J6 to J11: Today as the app opens it after signing in. */
 @Config(shadows = HealthConnectStandIn.class)
 public class TodayTest extends AppTest {
-
-    /**
-     * Today registers the device's FCM token for chat pushes once; getting that token would have
-     * Firebase Installations call Google, so the device counts as registered (J17 hands tokens in).
-     */
-    @Before
-    public void pushRegistered() {
-        SharedPreferencesManager.getInstance(app()).writeIsChatNotificationSetup(true);
-    }
 
     /** The launcher, Main: signs in as the seeded patient, or goes straight on with a stored user. */
     private Today open(boolean signIn) {
