@@ -38,6 +38,7 @@ import syvono.stubs.PubNubServer;
 import syvono.syvono.Libraries.PubNubProvider;
 import syvono.syvono.Libraries.RetrofitClient;
 import syvono.syvono.Libraries.RetrofitClientNoToken;
+import syvono.syvono.Models.User;
 
 /**
  * Base of the tests: a fresh API stub and PubNub stub for each test, at the addresses the app's
@@ -125,6 +126,23 @@ public abstract class AppTest {
         assertTrue("no " + type.getSimpleName() + " started", intent != null
                 && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Fills Main's form as a person would: the patient's email, the password, both boxes, sign in. */
+    protected static void fillSignIn(Activity main, String password) {
+        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
+        type(main, R.id.editTxtPasswordLogin, password);
+        click(main, R.id.checkboxPrivacy);
+        click(main, R.id.checkboxTerms);
+        click(main, R.id.btnLoginLogin);
+    }
+
+    /** Signs in on Main as the seeded patient; the user that Main hands to Today. */
+    protected static User signIn() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        fillSignIn(main, ApiServer.PASSWORD);
+        waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return (User) shadowOf(main).getNextStartedActivity().getSerializableExtra("user");
     }
 
     protected static String lastToast() {

@@ -1,7 +1,6 @@
 package syvono.syvono;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,25 +28,12 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import syvono.stubs.ApiServer;
 import syvono.syvono.Models.User;
 
 /** J16: chat with the therapist over PubNub (the stub), from the tab bar. */
 public class ChatTest extends AppTest {
 
     static final String CHANNEL = "mmrx-chat-7";
-
-    /** Signs in on Main as the seeded patient; the user that Main hands to Today. */
-    static User signIn() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
-        type(main, R.id.editTxtPasswordLogin, ApiServer.PASSWORD);
-        click(main, R.id.checkboxPrivacy);
-        click(main, R.id.checkboxTerms);
-        click(main, R.id.btnLoginLogin);
-        waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
-        return (User) shadowOf(main).getNextStartedActivity().getSerializableExtra("user");
-    }
 
     /** The exercises tab, as the other tabs open it. */
     static FolderList tabs(User user) {

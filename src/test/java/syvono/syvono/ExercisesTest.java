@@ -36,7 +36,6 @@ import java.time.LocalDate;
 import java.util.Map;
 import java.util.TreeMap;
 
-import syvono.stubs.ApiServer;
 import syvono.syvono.Models.Folder;
 import syvono.syvono.Models.User;
 import syvono.syvono.Models.Video;
@@ -64,14 +63,7 @@ public class ExercisesTest extends AppTest {
 
     /** Signs in on Main and opens the Exercises tab as Today does, with the user. */
     private FolderList openFolders() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
-        type(main, R.id.editTxtPasswordLogin, ApiServer.PASSWORD);
-        click(main, R.id.checkboxPrivacy);
-        click(main, R.id.checkboxTerms);
-        click(main, R.id.btnLoginLogin);
-        waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
-        user = (User) shadowOf(main).getNextStartedActivity().getSerializableExtra("user");
+        user = signIn();
         FolderList folders = Robolectric.buildActivity(FolderList.class, new Intent(app(), FolderList.class).putExtra("user", user)).setup().get();
         waitFor("the folders", () -> rows(folders) == 3);
         return folders;

@@ -27,14 +27,6 @@ public class MainTest extends AppTest {
         return Robolectric.buildActivity(Main.class, launch).setup().get();
     }
 
-    private void signIn(Main main, String password) {
-        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
-        type(main, R.id.editTxtPasswordLogin, password);
-        click(main, R.id.checkboxPrivacy);
-        click(main, R.id.checkboxTerms);
-        click(main, R.id.btnLoginLogin);
-    }
-
     @Test
     public void startCreatesTheApplicationAndShowsTheSignInForm() {
         assertTrue(app() instanceof MyApplication);
@@ -49,7 +41,7 @@ public class MainTest extends AppTest {
     @Test
     public void signInOpensTodayWithTheUser() {
         Main main = openMain();
-        signIn(main, ApiServer.PASSWORD);
+        fillSignIn(main, ApiServer.PASSWORD);
         waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent today = shadowOf(main).getNextStartedActivity();
         assertEquals(Today.class.getName(), today.getComponent().getClassName());
@@ -72,7 +64,7 @@ public class MainTest extends AppTest {
         click(main, R.id.btnLoginLogin);
         assertTrue(lastToast().contains("Privacy Policy"));
 
-        signIn(main, "wrong");
+        fillSignIn(main, "wrong");
         String before = lastToast();
         waitFor("the server's message", () -> !lastToast().equals(before));
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -87,7 +87,7 @@ public class PolicyOfflineUpdateTest extends AppTest {
 
     @Test
     public void offlineTodayAndChatTellTheUserAndSendNothing() {
-        User user = ChatTest.signIn();
+        User user = signIn();
         int sent = server.requests().size();
         // Android's part: the device loses its network, and PubNub with it
         pubnub.stop();
@@ -120,11 +120,7 @@ public class PolicyOfflineUpdateTest extends AppTest {
         NetworkInfo network = ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         setOnline(null);
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
-        type(main, R.id.editTxtPasswordLogin, ApiServer.PASSWORD);
-        click(main, R.id.checkboxPrivacy);
-        click(main, R.id.checkboxTerms);
-        click(main, R.id.btnLoginLogin);
+        fillSignIn(main, ApiServer.PASSWORD);
         waitFor("the offline message", () -> lastToast().equals(OFFLINE));
         assertTrue(server.requests().isEmpty());
 
@@ -154,7 +150,7 @@ public class PolicyOfflineUpdateTest extends AppTest {
     @Test
     public void anAvailableUpdateStartsItsImmediateFlowOncePerProcess() throws Exception {
         newProcess();
-        Intent intent = today(ChatTest.signIn());
+        Intent intent = today(signIn());
         assertTrue(openWithStore(intent, AppUpdateType.IMMEDIATE).isImmediateFlowVisible());
         assertFalse(openWithStore(intent, AppUpdateType.IMMEDIATE).isImmediateFlowVisible());
     }
@@ -162,7 +158,7 @@ public class PolicyOfflineUpdateTest extends AppTest {
     @Test
     public void anUpdateThatMayOnlyBeFlexibleIsNotForced() throws Exception {
         newProcess();
-        FakeAppUpdateManager store = openWithStore(today(ChatTest.signIn()), AppUpdateType.FLEXIBLE);
+        FakeAppUpdateManager store = openWithStore(today(signIn()), AppUpdateType.FLEXIBLE);
         assertFalse(store.isImmediateFlowVisible());
         assertFalse(store.isConfirmationDialogVisible());
     }

@@ -51,7 +51,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void aNewTokenIsSavedAndRegisteredForChatPushesAndWithAmplify() {
-        ChatTest.signIn();
+        signIn();
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-1");
         assertEquals("fcm-token-1", SharedPreferencesManager.getInstance(app()).readDeviceToken());
         waitFor("the push channel", () -> pubnub.pushChannels("fcm-token-1").contains(CHANNEL));
@@ -63,7 +63,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void pushMessagesCountOrNotifyAndAmplifysGoToItsPlugin() {
-        User user = ChatTest.signIn();
+        User user = signIn();
         MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         fcm.onMessageReceived(chatPush());
         assertEquals(1, unread());
@@ -96,7 +96,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void theApplicationRegistersAStoredUsersPushChannel() throws Exception {
-        ChatTest.signIn();
+        signIn();
 
         app().onCreate(); // the app starts again, with the user stored
         waitFor("the push channel", () -> pubnub.pushChannels(FCM_TOKEN).contains(CHANNEL));

@@ -47,11 +47,7 @@ public class TodayTest extends AppTest {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Main main = Robolectric.buildActivity(Main.class, launch).setup().get();
         if (signIn) {
-            type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
-            type(main, R.id.editTxtPasswordLogin, ApiServer.PASSWORD);
-            click(main, R.id.checkboxPrivacy);
-            click(main, R.id.checkboxTerms);
-            click(main, R.id.btnLoginLogin);
+            fillSignIn(main, ApiServer.PASSWORD);
             waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
         }
         return next(main, Today.class);
