@@ -4,12 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.provider.FirebaseInitProvider;
+
+import io.branch.referral.Branch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -35,6 +40,7 @@ import syvono.stubs.S3Server;
 import syvono.syvono.Libraries.PubNubProvider;
 import syvono.syvono.Libraries.RetrofitClient;
 import syvono.syvono.Libraries.RetrofitClientNoToken;
+import syvono.syvono.Models.User;
 
 /**
  * Base of the tests: a fresh API stub and PubNub stub for each test, at the addresses the app's
@@ -43,6 +49,8 @@ import syvono.syvono.Libraries.RetrofitClientNoToken;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowResourceNames.class)
 public abstract class AppTest {
+
+    protected static final String FCM_TOKEN = "fcm-token-0";
 
     protected ApiServer server;
     protected PubNubServer pubnub;
@@ -60,8 +68,16 @@ public abstract class AppTest {
         server = ApiServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("syvono.api.url", server.url());
         System.setProperty("syvono.v1.url", server.url());
+        System.setProperty("syvono.portal.url", server.url());
+        Branch.setAPIUrl(server.url() + "branch/");
         // Android starts Firebase's provider with the process; Robolectric starts no provider
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "syvono.syvono.firebaseinitprovider");
+        // and FCM's: the token it gave this device before, kept where FirebaseMessaging keeps it
+        Object store = ReflectionHelpers.callConstructor(Class.forName("com.google.firebase.messaging.Store"),
+                ClassParameter.from(Context.class, app()));
+        ReflectionHelpers.callInstanceMethod(store, "saveToken", ClassParameter.from(String.class, ""),
+                ClassParameter.from(String.class, FirebaseApp.getInstance().getOptions().getGcmSenderId()),
+                ClassParameter.from(String.class, FCM_TOKEN), ClassParameter.from(String.class, "0"));
         // and its media player takes any source: Robolectric's plays one second of it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         pubnub = PubNubServer.start(0);
@@ -86,6 +102,7 @@ public abstract class AppTest {
         s3.stop();
         cognito.stop();
         FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.setStaticField(FirebaseMessaging.class, "store", null);
         for (Class<?> c : new Class<?>[]{SharedPreferencesManager.class, SecurePreferencesManager.class,
                 AuthManager.class, RetrofitClient.class, RetrofitClientNoToken.class, PubNubProvider.class}) {
             for (Field f : c.getDeclaredFields()) {
@@ -126,6 +143,23 @@ public abstract class AppTest {
         assertTrue("no " + type.getSimpleName() + " started", intent != null
                 && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Fills Main's form as a person would: the patient's email, the password, both boxes, sign in. */
+    protected static void fillSignIn(Activity main, String password) {
+        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
+        type(main, R.id.editTxtPasswordLogin, password);
+        click(main, R.id.checkboxPrivacy);
+        click(main, R.id.checkboxTerms);
+        click(main, R.id.btnLoginLogin);
+    }
+
+    /** Signs in on Main as the seeded patient; the user that Main hands to Today. */
+    protected static User signIn() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        fillSignIn(main, ApiServer.PASSWORD);
+        waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return (User) shadowOf(main).getNextStartedActivity().getSerializableExtra("user");
     }
 
     /** The intent of the next activity of this type that the app started, skipping others started before it. */

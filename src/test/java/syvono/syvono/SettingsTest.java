@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -41,16 +40,8 @@ public class SettingsTest extends AppTest {
 
     /** Signs in from Main, then opens Settings as Today's tab bar does: with the user as "user". */
     static ProfileSettings openSettings() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        type(main, R.id.editTxtEmailLogin, ApiServer.EMAIL);
-        type(main, R.id.editTxtPasswordLogin, ApiServer.PASSWORD);
-        click(main, R.id.checkboxPrivacy);
-        click(main, R.id.checkboxTerms);
-        click(main, R.id.btnLoginLogin);
-        waitFor("Today", () -> shadowOf(main).peekNextStartedActivity() != null);
-        User user = (User) started(Today.class).getSerializableExtra("user");
         return Robolectric.buildActivity(ProfileSettings.class,
-                new Intent(app(), ProfileSettings.class).putExtra("user", user)).setup().get();
+                new Intent(app(), ProfileSettings.class).putExtra("user", signIn())).setup().get();
     }
 
     /** The settings row that shows the label, the list scrolled to it; null when there is none. */
@@ -138,14 +129,8 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void notificationSwitchIsSavedAndRowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() {
         ProfileSettings settings = openSettings();
-        SwitchCompat toggle = row(settings, "Enable Notifications").findViewById(R.id.toggleSwitch);
-        assertTrue(toggle.isChecked());
-        toggle.performClick();
-        waitFor("the setting", () -> "0".equals(SharedPreferencesManager.getInstance(app()).readNotificationStatus()));
-        assertFalse(server.settings().get("daily_notification").get("value").getAsBoolean());
-
         row(settings, "Talk to a Therapist").performClick();
         assertEquals(7, ((User) started(Chat.class).getSerializableExtra("user")).getId());
         row(settings, "Report an Issue").performClick();

@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
 
 /**
  * Start with {@code ApiServer.start(0)}, point the app at {@link #url()} (system properties
- * syvono.api.url, and syvono.v1.url = url() for the v1 API), stop with {@link #stop()}.
+ * syvono.api.url, syvono.v1.url = url() for the v1 API and syvono.portal.url = url() for the form pages),
+ * stop with {@link #stop()}.
  * The patient signs in with {@link #EMAIL} / {@link #PASSWORD}.
  */
 public final class ApiServer {
@@ -95,6 +96,7 @@ public final class ApiServer {
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final Map<String, JsonObject> settings = new LinkedHashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
     int nextId = 100;
 
     record StoredFile(String type, byte[] bytes) { }
@@ -177,10 +179,23 @@ public final class ApiServer {
         return out;
     }
 
+    /** Stores a setting as POST me/settings does (saved from another device). */
+    public synchronized void putSetting(String key, JsonElement value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.add("value", value);
+        JsonArray list = new JsonArray();
+        list.add(item);
+        saveSettings(list);
+    }
+
     /** Each forgot-password request for a known email: {"email", "token", "created_at"}. */
     public synchronized List<JsonObject> passwordResets() { return copies(passwordResets); }
 
     public synchronized List<JsonObject> privacyPolicyAnswers() { return copies(policyAnswers); }
+
+    /** Every request received, as "METHOD path". */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
     /** Serves bytes at url() + path, e.g. a real MP4 at "media/videos/1" in place of the seeded clip. */
     public synchronized void putFile(String path, byte[] bytes, String contentType) {
@@ -367,6 +382,7 @@ public final class ApiServer {
             Req req = new Req(method, path, parseForm(ex.getRequestURI().getRawQuery()),
                     ex.getRequestHeaders(), ex.getRequestBody().readAllBytes());
             synchronized (this) {
+                requests.add(method + " " + path);
                 reply = route(req);
             }
         } catch (com.google.gson.JsonParseException | IllegalStateException e) {
@@ -428,6 +444,8 @@ public final class ApiServer {
                     : new Reply(200, f.type(), f.bytes(), null);
         }
         if (p.startsWith("v1/")) return v1.handle(r, p.substring(3));
+        // Branch's attribution service, a plain stand-in: it takes the app's install and open reports
+        if (p.startsWith("branch/")) return json(200, new JsonObject());
         if (p.equals("login/via_token") || p.matches("insurance/\\d+")) return formPages(r);
         switch (m + " " + p) {
             case "POST login": return login(r.object());
@@ -563,7 +581,8 @@ public final class ApiServer {
         Integer goal = null;
         if (b.has("step_goals")) {
             goal = parseInt(str(b, "step_goals"));
-            if (goal == null) errors.put("step_goals", "The step goals must be an integer.");
+            if (blank(str(b, "step_goals"))) errors.put("step_goals", "The step goals field is required.");
+            else if (goal == null) errors.put("step_goals", "The step goals must be an integer.");
             else if (goal < 1 || goal > 100000) errors.put("step_goals", "The step goals must be between 1 and 100000.");
         }
         String newPassword = str(b, "password");
