@@ -285,6 +285,7 @@ public class ProfileSettings extends BaseActivity {
      */
     public void setUser(User updatedUser){
         this.user = updatedUser;
+        SharedPreferencesManager.getInstance(this).saveUser(user);
         String name = user.getFirstName() + " " + user.getLastName();
         txtName.setText(name);
         txtEmail.setText(user.getEmail());

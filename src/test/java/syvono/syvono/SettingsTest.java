@@ -105,6 +105,7 @@ public class SettingsTest extends AppTest {
         assertTrue(row(settings, "Ana Lopez") != null);
         assertEquals("Lopez", details().get("last_name").getAsString());
         assertEquals("Lopez", settings.getUser_2().getLastName());
+        assertEquals("Lopez", SharedPreferencesManager.getInstance(app()).getUser().getLastName());
     }
 
     @Test

@@ -230,8 +230,8 @@ public class TodayTest extends AppTest {
         list.scrollToPosition(row);
         waitFor("the notifications row", () -> list.findViewHolderForAdapterPosition(row) != null);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.toggleSwitch).performClick();
-        waitFor("the saved setting", () -> server.settings().get("daily_notification").get("value").getAsBoolean());
-        assertEquals("1", analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue());
+        waitFor("the saved setting", () -> server.settings().get("daily_notification").get("value").getAsBoolean()
+                && "1".equals(analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue()));
         assertEquals("1", SharedPreferencesManager.getInstance(app()).readNotificationStatus());
     }
 
