@@ -9,6 +9,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.badge.BadgeDrawable;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,8 +72,9 @@ public class FolderList extends BaseActivity {
             return item.getItemId() == R.id.navigation_exercises || target != null;
         });
         int unread = SharedPreferencesManager.getInstance(this).getUnreadChatCount();
-        binding.bottomNavigator.getOrCreateBadge(R.id.navigation_chat).setNumber(unread);
-        binding.bottomNavigator.getOrCreateBadge(R.id.navigation_chat).setVisible(unread > 0);
+        BadgeDrawable badge = binding.bottomNavigator.getOrCreateBadge(R.id.navigation_chat);
+        badge.setNumber(unread);
+        badge.setVisible(unread > 0);
 
         load();
     }
