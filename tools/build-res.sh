@@ -15,7 +15,12 @@ rm -rf "$OUT/generated-sources/r" "$OUT/resources.ap_"; mkdir -p "$W/libs" "$W/f
 S_ARGS=(); PKGS=()
 for d in "$AARS"/*-aar; do
   aar=$(ls "$d"/*.aar); name=$(basename "$aar" .aar)
-  [[ $name =~ $SKIP ]] && continue
+  # its classes read their own R and a few resources of their own (see old-appcompat.py)
+  if [[ $name =~ $SKIP ]]; then
+    PKGS+=("$(unzip -p "$aar" AndroidManifest.xml | sed -n 's/.*package="\([^"]*\)".*/\1/p' | head -1)")
+    python3 "$TOOLS/old-appcompat.py" res "$aar" "$W/fixed/$name"
+    S_ARGS+=(-S "$W/fixed/$name"); continue
+  fi
   # only AARs with at least one file under res/
   [ "$(unzip -Z1 "$aar" | grep -c '^res/.*[^/]$' || true)" -gt 0 ] || continue
   if [ ! -d "$W/fixed/$name" ] || [ "$aar" -nt "$W/fixed/$name" ]; then
@@ -36,6 +41,7 @@ aapt package -f -m --auto-add-overlay \
 grep -v 'nothing matches overlay file' "$W/aapt.log" || true
 # framework attrs stripped from styleables for aapt 1 -> put back into R (see fix-r.py)
 python3 "$TOOLS/fix-r.py" "$OUT/generated-sources/r"
+python3 "$TOOLS/old-appcompat.py" r "$OUT/generated-sources/r"
 cat > "$OUT/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$OUT/resources.ap_
 android_merged_manifest=$MAIN/AndroidManifest.xml

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +143,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen measures and cuts real pixels
     public void newPhotoGoesThroughCropToS3AndOnMe() throws Exception {
         ProfileSettings settings = openSettings();
         row(settings, "Update Photo").performClick();
@@ -149,12 +152,17 @@ public class SettingsTest extends AppTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         File picked = image(new File(settings.getCacheDir(), "picked.png"), 0x3366CC);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        // uCrop's part: the cropped image written where the request asks
+        // the crop screen, opened from the app's intent, crops from its bar and answers
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        image(new File(output.getPath()), 0x3366CC);
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        Toolbar bar = (Toolbar) cropper.findViewById(com.yalantis.ucrop.R.id.toolbar);
+        waitFor("the picked image", () -> bar.getMenu().findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible());
+        bar.getMenu().performIdentifierAction(com.yalantis.ucrop.R.id.menu_crop, 0);
+        waitFor("the crop", cropper::isFinishing);
+        Uri output = UCrop.getOutput(shadowOf(cropper).getResultIntent());
+        assertEquals(crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI), output);
+        shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         String url = s3.url() + "example-uploads/profile-pictures/7.png";
         waitFor("the new photo", () -> url.equals(settings.getUser_2().getPhoto()));
