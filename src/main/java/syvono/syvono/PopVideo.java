@@ -561,7 +561,7 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
         // loaded. Releasing alone would leave the updater posting.
         if (audioPlayer != null) {
             audioPlayer.release();
-            audioHandler.removeCallbacks(audioUpdater);
+            if (audioHandler != null) audioHandler.removeCallbacks(audioUpdater);
         }
         audioPlayer = new MediaPlayer();
         audioPlayer.setDataSource(filePath);

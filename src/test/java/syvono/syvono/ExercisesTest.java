@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -46,6 +49,10 @@ public class ExercisesTest extends AppTest {
     private User user;
 
     /** The spoken instructions that PopVideo saves; the WAV's length in ms (0 when not a WAV). */
+    private long speeches() {
+        return server.requests().stream().filter("POST text-to-speech"::equals).count();
+    }
+
     private static int speechMillis() {
         try {
             ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(new File(app().getCacheDir(), "tts.mp3").toPath())).order(ByteOrder.LITTLE_ENDIAN);
@@ -109,9 +116,14 @@ public class ExercisesTest extends AppTest {
         return next(list, PopVideo.class);
     }
 
-    /** Leaves PopVideo by its back button or its "Done" menu item and hands its result to the list. */
+    /** Leaves PopVideo by its back button or "Done" in its action bar and hands its result to the list. */
     private static void leave(FolderVideoList list, PopVideo pop, int by) {
-        if (by == R.id.done) shadowOf(pop).clickMenuItem(by); else click(pop, by);
+        if (by == R.id.done) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pop.getSupportActionBar().isShowing());
+            assertEquals("Done", ((TextView) pop.findViewById(R.id.done)).getText().toString());
+        }
+        click(pop, by);
         assertTrue(pop.isFinishing());
         shadowOf(list).receiveResult(new Intent(app(), PopVideo.class), shadowOf(pop).getResultCode(), shadowOf(pop).getResultIntent());
     }
@@ -145,8 +157,8 @@ public class ExercisesTest extends AppTest {
 
     @Test
     public void watchingAVideoPlaysItLogsAViewAndSpeaksItsInstructions() {
-        MediaPlayer[] audio = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> audio[0] = player);
+        List<MediaPlayer> audio = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> audio.add(player));
         FolderVideoList list = openFolder(0, 3);
         PopVideo pop = watch(list, 1);
         waitFor("a view logged", () -> logs(11, "default") == 1 && text(pop, R.id.progressPercentage).equals("33%"));
@@ -154,10 +166,15 @@ public class ExercisesTest extends AppTest {
         waitFor("the stub's clip loaded", () -> ((PlayerView) pop.findViewById(R.id.video_view)).getPlayer().getDuration() == 2000);
 
         Spinner voices = pop.findViewById(R.id.spinnerAudioVoice);
-        waitFor("voices and speech", () -> voices.getCount() == 4 && audio[0] != null && !text(pop, R.id.textTotalTime).matches("0?0:00|"));
+        waitFor("voices and speech", () -> voices.getCount() == 4 && audio.size() == 1 && !text(pop, R.id.textTotalTime).matches("0?0:00|"));
         assertTrue("the description spoken for over 3 s", speechMillis() > 3000);
+        // two voices picked before play, the second while the first one's speech is on its way
+        voices.getOnItemSelectedListener().onItemSelected(voices, null, 1, 1);
+        while (speeches() < 2) Thread.yield();
+        voices.getOnItemSelectedListener().onItemSelected(voices, null, 3, 3);
+        waitFor("both voices' speech", () -> audio.size() == 3);
         click(pop, R.id.btnPlayAudio);
-        assertTrue(audio[0].isPlaying());
+        assertTrue(audio.get(2).isPlaying());
 
         leave(list, pop, R.id.back_button);
         waitFor("the row refreshed", () -> text(list, 1, R.id.progressPercentage).equals("33%"));
