@@ -16,8 +16,7 @@ import java.io.IOException;
 
 /**
  * Plays the source given to setSource. Preparing starts at once, with or without a surface; the
- * picture goes to the SurfaceView as soon as its surface exists. With controls enabled a tap
- * toggles play and pause.
+ * picture goes to the SurfaceView as soon as its surface exists. It shows no controls.
  */
 public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callback,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
@@ -29,7 +28,6 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private EasyVideoCallback callback;
     private Uri source;
     private boolean autoPlay;
-    private boolean controlsDisabled;
     private boolean prepared;
 
     public EasyVideoPlayer(Context context) {
@@ -46,16 +44,6 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         surfaceView = new SurfaceView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         surfaceView.getHolder().addCallback(this);
-        setOnClickListener(v -> {
-            if (controlsDisabled || !prepared) {
-                return;
-            }
-            if (player.isPlaying()) {
-                pause();
-            } else {
-                start();
-            }
-        });
     }
 
     public void setCallback(EasyVideoCallback callback) {
@@ -66,9 +54,8 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         this.autoPlay = autoPlay;
     }
 
-    /** Taps no longer play or pause; the owner drives playback. */
+    /** The owner drives playback; this player has no controls to disable. */
     public void disableControls() {
-        controlsDisabled = true;
     }
 
     /** Prepares the source asynchronously; onPrepared follows, then onStarted with autoPlay. */

@@ -1,5 +1,5 @@
 // Stand-in for Amplify's AWSPinpointAnalyticsPlugin (aws-analytics-pinpoint), which no registry
-// serves at 2.x. It keeps what it is given in memory instead of sending it to Pinpoint.
+// serves at 2.x. It keeps the identified user in memory and sends nothing to Pinpoint.
 package com.amplifyframework.analytics.pinpoint;
 
 import android.content.Context;
@@ -8,27 +8,18 @@ import com.amplifyframework.analytics.AnalyticsEvent;
 import com.amplifyframework.analytics.AnalyticsEventBehavior;
 import com.amplifyframework.analytics.AnalyticsPlugin;
 import com.amplifyframework.analytics.AnalyticsProperties;
-import com.amplifyframework.analytics.AnalyticsPropertyBehavior;
 import com.amplifyframework.analytics.UserProfile;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
  * Analytics plugin registered under the key "awsPinpointAnalyticsPlugin". While enabled, the
- * identified user, the recorded events and the global properties are kept on this instance.
+ * identified user is kept on this instance.
  */
 public final class AWSPinpointAnalyticsPlugin extends AnalyticsPlugin<Object> {
 
     private static final String PLUGIN_KEY = "awsPinpointAnalyticsPlugin";
 
-    private final List<AnalyticsEventBehavior> recordedEvents = new ArrayList<>();
-    private final Map<String, AnalyticsPropertyBehavior<?>> globalProperties = new LinkedHashMap<>();
     private boolean enabled = true;
     private String userId;
     private UserProfile userProfile;
@@ -81,38 +72,23 @@ public final class AWSPinpointAnalyticsPlugin extends AnalyticsPlugin<Object> {
     }
 
     @Override
-    public synchronized void recordEvent(AnalyticsEventBehavior analyticsEvent) {
-        if (!enabled) {
-            return;
-        }
-        recordedEvents.add(analyticsEvent);
+    public void recordEvent(AnalyticsEventBehavior analyticsEvent) {
+        // Events are neither kept nor sent.
     }
 
     @Override
-    public synchronized void registerGlobalProperties(AnalyticsProperties properties) {
-        for (Map.Entry<String, AnalyticsPropertyBehavior<?>> property : properties) {
-            globalProperties.put(property.getKey(), property.getValue());
-        }
+    public void registerGlobalProperties(AnalyticsProperties properties) {
+        // Global properties are neither kept nor sent.
     }
 
     @Override
-    public synchronized void unregisterGlobalProperties(String... propertyNames) {
-        if (propertyNames == null || propertyNames.length == 0) {
-            globalProperties.clear();
-            return;
-        }
-        for (String name : propertyNames) {
-            globalProperties.remove(name);
-        }
+    public void unregisterGlobalProperties(String... propertyNames) {
+        // Global properties are neither kept nor sent.
     }
 
     @Override
     public void flushEvents() {
-        // Nothing is queued for sending: the events are already where they are kept.
-    }
-
-    public synchronized boolean isEnabled() {
-        return enabled;
+        // Nothing is queued for sending.
     }
 
     public synchronized String getUserId() {
@@ -121,13 +97,5 @@ public final class AWSPinpointAnalyticsPlugin extends AnalyticsPlugin<Object> {
 
     public synchronized UserProfile getUserProfile() {
         return userProfile;
-    }
-
-    public synchronized List<AnalyticsEventBehavior> getRecordedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(recordedEvents));
-    }
-
-    public synchronized Map<String, AnalyticsPropertyBehavior<?>> getGlobalProperties() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(globalProperties));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Amplify's AWSPinpointPushNotificationsPlugin (aws-push-notifications-pinpoint),
-// which no registry serves at 2.x. It keeps the device token and the notifications it is given.
+// which no registry serves at 2.x. It keeps the device token and the notifications it receives.
 package com.amplifyframework.pushnotifications.pinpoint;
 
 import android.content.Context;
@@ -30,11 +30,7 @@ public final class AWSPinpointPushNotificationsPlugin extends PushNotificationsP
     private static final String PINPOINT_PREFIX = "pinpoint.";
 
     private final List<NotificationPayload> receivedNotifications = new ArrayList<>();
-    private final List<NotificationPayload> openedNotifications = new ArrayList<>();
     private String deviceToken;
-    private String userId;
-    private UserProfile userProfile;
-    private NotificationPayload lastHandledNotification;
 
     public AWSPinpointPushNotificationsPlugin() {
     }
@@ -67,10 +63,6 @@ public final class AWSPinpointPushNotificationsPlugin extends PushNotificationsP
     @Override
     public void identifyUser(String userId, UserProfile profile, Action onSuccess,
                              Consumer<PushNotificationsException> onError) {
-        synchronized (this) {
-            this.userId = userId;
-            this.userProfile = profile;
-        }
         onSuccess.call();
     }
 
@@ -99,9 +91,6 @@ public final class AWSPinpointPushNotificationsPlugin extends PushNotificationsP
     @Override
     public void recordNotificationOpened(NotificationPayload payload, Action onSuccess,
                                          Consumer<PushNotificationsException> onError) {
-        synchronized (this) {
-            openedNotifications.add(payload);
-        }
         onSuccess.call();
     }
 
@@ -127,7 +116,6 @@ public final class AWSPinpointPushNotificationsPlugin extends PushNotificationsP
         }
         synchronized (this) {
             receivedNotifications.add(payload);
-            lastHandledNotification = payload;
         }
         // No notification is posted here; the app's messaging service shows the message itself.
         onSuccess.accept(PushNotificationResult.Silent.INSTANCE);
@@ -137,23 +125,7 @@ public final class AWSPinpointPushNotificationsPlugin extends PushNotificationsP
         return deviceToken;
     }
 
-    public synchronized String getUserId() {
-        return userId;
-    }
-
-    public synchronized UserProfile getUserProfile() {
-        return userProfile;
-    }
-
-    public synchronized NotificationPayload getLastHandledNotification() {
-        return lastHandledNotification;
-    }
-
     public synchronized List<NotificationPayload> getReceivedNotifications() {
         return Collections.unmodifiableList(new ArrayList<>(receivedNotifications));
-    }
-
-    public synchronized List<NotificationPayload> getOpenedNotifications() {
-        return Collections.unmodifiableList(new ArrayList<>(openedNotifications));
     }
 }

@@ -3,6 +3,5 @@
 package com.rajat.pdfviewer.util;
 
 public enum ToolbarTitleBehavior {
-    SINGLE_LINE,
     MULTI_LINE_ELLIPSIS
 }

@@ -3,6 +3,5 @@
 package com.rajat.pdfviewer.util;
 
 public enum saveTo {
-    DOWNLOADS,
     ASK_EVERYTIME
 }

@@ -2,7 +2,6 @@
 // serves here: keeps its data and draws the bars as filled rectangles, nothing else.
 package com.github.mikephil.charting.charts;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -37,8 +36,6 @@ public class BarChart extends View {
     private String mNoDataText = "No chart data available.";
     private float mVisibleXRangeMaximum = Float.MAX_VALUE;
     private float mViewLeftX = Float.NaN;
-    private float mPhaseX = 1f;
-    private ValueAnimator mAnimator;
 
     public BarChart(Context context) {
         super(context);
@@ -106,28 +103,9 @@ public class BarChart extends View {
         invalidate();
     }
 
-    /** Lets the bars appear from left to right over durationMillis. */
+    /** Redraws the bars at once, without animating them. */
     public void animateX(int durationMillis) {
-        if (mAnimator != null) {
-            mAnimator.cancel();
-        }
-        mAnimator = ValueAnimator.ofFloat(0f, 1f);
-        mAnimator.setDuration(durationMillis);
-        mAnimator.addUpdateListener(animation -> {
-            mPhaseX = (float) animation.getAnimatedValue();
-            invalidate();
-        });
-        mPhaseX = 0f;
-        mAnimator.start();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (mAnimator != null) {
-            mAnimator.cancel();
-            mPhaseX = 1f;
-        }
-        super.onDetachedFromWindow();
+        invalidate();
     }
 
     @Override
@@ -179,8 +157,6 @@ public class BarChart extends View {
 
         float scaleX = (right - left) / range;
         float scaleY = (bottom - top) / (maxY - minY);
-        // While animateX runs, bars beyond the animated share of the range are not drawn yet.
-        float shownToX = fromX + range * mPhaseX;
 
         canvas.save();
         canvas.clipRect(left, top, right, bottom);
@@ -188,7 +164,7 @@ public class BarChart extends View {
             mBarPaint.setColor(set.getColor());
             for (BarEntry e : set.getEntries()) {
                 float x = e.getX();
-                if (x + halfBar < fromX || x - halfBar > toX || x > shownToX) {
+                if (x + halfBar < fromX || x - halfBar > toX) {
                     continue;
                 }
                 float y = Math.max(minY, Math.min(e.getY(), maxY));
