@@ -92,7 +92,6 @@ public final class ApiServer {
     private final List<JsonObject> forms = new ArrayList<>();
     final List<JsonObject> tickets = new ArrayList<>();
     private final List<JsonObject> chatNotifications = new ArrayList<>();
-    private final List<JsonObject> policyAnswers = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final Map<String, JsonObject> settings = new LinkedHashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
@@ -192,15 +191,8 @@ public final class ApiServer {
     /** Each forgot-password request for a known email: {"email", "token", "created_at"}. */
     public synchronized List<JsonObject> passwordResets() { return copies(passwordResets); }
 
-    public synchronized List<JsonObject> privacyPolicyAnswers() { return copies(policyAnswers); }
-
     /** Every request received, as "METHOD path". */
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
-
-    /** Serves bytes at url() + path, e.g. a real MP4 at "media/videos/1" in place of the seeded clip. */
-    public synchronized void putFile(String path, byte[] bytes, String contentType) {
-        files.put(path.replaceAll("^/+", ""), new StoredFile(contentType, bytes.clone()));
-    }
 
     private static List<JsonObject> copies(List<JsonObject> list) {
         List<JsonObject> out = new ArrayList<>();
@@ -1097,7 +1089,6 @@ public final class ApiServer {
         a.addProperty("patient_id", me.get("id").getAsInt());
         for (String field : new String[]{"platform", "policy_version", "answer"}) a.addProperty(field, str(b, field));
         a.addProperty("created_at", now());
-        policyAnswers.add(a);
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
         out.addProperty("message", "Your answer has been saved.");

@@ -15,11 +15,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,15 +66,6 @@ public final class S3Server {
 
     public synchronized S3Object object(String bucket, String key) {
         return objects.get(bucket + "/" + key);
-    }
-
-    /** The keys stored in the bucket, in the order put. */
-    public synchronized List<String> keys(String bucket) {
-        List<String> out = new ArrayList<>();
-        for (String k : objects.keySet()) {
-            if (k.startsWith(bucket + "/")) out.add(k.substring(bucket.length() + 1));
-        }
-        return out;
     }
 
     private void handle(HttpExchange ex) throws IOException {
