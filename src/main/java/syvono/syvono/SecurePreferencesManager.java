@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class SecurePreferencesManager {
 
     // Plain private SharedPreferences in its own file: EncryptedSharedPreferences needs the AndroidKeyStore, which Robolectric lacks.
-    public static final String SECURE_PREFERENCE_NAME = "mymovementrx_patient_secure_preference";
+    private static final String SECURE_PREFERENCE_NAME = "mymovementrx_patient_secure_preference";
     private static final String KEY_AUTH_TOKEN = "AUTH_TOKEN";
 
     private static SecurePreferencesManager mInstance;

@@ -21,8 +21,8 @@ import java.util.Locale;
 public class FilePathHelper {
 
     /**
-     * The path of the file behind the Uri when the device exposes one that this app can read:
-     * a file:// Uri's path, or a content:// Uri's MediaStore data column. Returns null otherwise.
+     * The path of the file behind the Uri when the device exposes one: a file:// Uri's path, or
+     * a content:// Uri's MediaStore data column. Returns null otherwise.
      */
     public String getPathnew(Uri uri, Context context) {
         if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
@@ -36,12 +36,7 @@ public class FilePathHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                 if (index >= 0) {
-                    String path = cursor.getString(index);
-                    // Scoped storage can hide the file behind a path, so only a readable one is
-                    // given back.
-                    if (path != null && new File(path).canRead()) {
-                        return path;
-                    }
+                    return cursor.getString(index);
                 }
             }
         } catch (Exception e) {
@@ -77,9 +72,8 @@ public class FilePathHelper {
     }
 
     /**
-     * The Uri's display name, else its last path segment; path separators are dropped so the name
-     * stays inside the cache folder. A name without an extension gets the one of the Uri's MIME
-     * type, since the upload names the object by the file's extension.
+     * The Uri's display name, else its last path segment. A name without an extension gets the
+     * one of the Uri's MIME type, since the upload names the object by the file's extension.
      */
     private String getFileName(Uri uri, Context context) {
         String name = null;
@@ -101,7 +95,6 @@ public class FilePathHelper {
         if (name == null || name.isEmpty()) {
             name = "upload";
         }
-        name = name.replace('/', '_').replace('\\', '_');
         if (!name.contains(".")) {
             String ext = MimeTypeMap.getSingleton()
                     .getExtensionFromMimeType(context.getContentResolver().getType(uri));
