@@ -260,6 +260,12 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    // Opened from Main while signed out, there is no rating to ask for.
+    @Override
+    protected boolean shouldPromptForDailyRating() {
+        return user != null && super.shouldPromptForDailyRating();
+    }
+
     private String getDateTimeString() {
         // The pattern gives 18 digits, because four S's pad milliseconds to four places; 7 ms
         // becomes "0007".

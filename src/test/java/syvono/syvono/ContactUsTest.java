@@ -1,6 +1,8 @@
 package syvono.syvono;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -116,5 +119,8 @@ public class ContactUsTest extends AppTest {
         JsonObject ticket = server.tickets().get(0);
         assertEquals("someone@example.com", ticket.get("email").getAsString());
         assertTrue(ticket.get("patient_id").isJsonNull() && ticket.getAsJsonArray("attachments").isEmpty());
+        // signed out, the screen asked for no pain rating: nothing replaced it and no logout came
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(ShadowToast.showedToast("You have been logged out successfully. We hope to see you again soon!"));
     }
 }
