@@ -1,9 +1,13 @@
 package syvono.syvono;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.activity.EdgeToEdge;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -33,6 +37,8 @@ import retrofit2.Response;
  * The Exercises tab: the patient's top video folders; a folder opens FolderVideoList.
  */
 public class FolderList extends BaseActivity {
+
+    private static final String ACTION_UNREAD_CHANGED = "mmrx.CHAT_UNREAD_CHANGED";
 
     private LayoutFolderlistBinding binding;
     private final ArrayList<Folder> folders = new ArrayList<>();
@@ -71,12 +77,31 @@ public class FolderList extends BaseActivity {
             }
             return item.getItemId() == R.id.navigation_exercises || target != null;
         });
+        ContextCompat.registerReceiver(this, unreadReceiver, new IntentFilter(ACTION_UNREAD_CHANGED),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+        refreshChatBadge();
+
+        load();
+    }
+
+    private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshChatBadge();
+        }
+    };
+
+    private void refreshChatBadge() {
         int unread = SharedPreferencesManager.getInstance(this).getUnreadChatCount();
         BadgeDrawable badge = binding.bottomNavigator.getOrCreateBadge(R.id.navigation_chat);
         badge.setNumber(unread);
         badge.setVisible(unread > 0);
+    }
 
-        load();
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(unreadReceiver);
     }
 
     private void load() {

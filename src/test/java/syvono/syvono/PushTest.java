@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.pushnotifications.pinpoint.AWSPinpointPushNotificationsPlugin;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-import syvono.syvono.Models.User;
 
 /** J17: FCM hands the messaging services a token and messages; J1's push channel for a stored user. */
 public class PushTest extends AppTest {
@@ -45,8 +45,9 @@ public class PushTest extends AppTest {
         return SharedPreferencesManager.getInstance(app()).getUnreadChatCount();
     }
 
-    private static BadgeDrawable chatBadge(User user) {
-        return ((BottomNavigationView) ChatTest.tabs(user).findViewById(R.id.bottom_navigator)).getBadge(R.id.navigation_chat);
+    private static BadgeDrawable chatBadge(FolderList tabs) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((BottomNavigationView) tabs.findViewById(R.id.bottom_navigator)).getBadge(R.id.navigation_chat);
     }
 
     @Test
@@ -63,16 +64,16 @@ public class PushTest extends AppTest {
 
     @Test
     public void pushMessagesCountOrNotifyAndAmplifysGoToItsPlugin() {
-        User user = signIn();
+        // a push while Exercises shows raises its badge, and Chat clears it
+        FolderList exercises = ChatTest.tabs(signIn());
         MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         fcm.onMessageReceived(chatPush());
         assertEquals(1, unread());
-        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "mmrx.CHAT_UNREAD_CHANGED".equals(i.getAction())));
-        assertEquals(1, chatBadge(user).getNumber());
+        assertTrue(chatBadge(exercises).isVisible() && chatBadge(exercises).getNumber() == 1);
 
-        ChatTest.openChat(ChatTest.tabs(user)).pause().stop();
+        ChatTest.openChat(exercises).pause().stop();
         assertEquals(0, unread());
-        assertFalse(chatBadge(user).isVisible());
+        assertFalse(chatBadge(exercises).isVisible());
 
         // the app in the background: a notification
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
