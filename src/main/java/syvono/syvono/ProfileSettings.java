@@ -280,8 +280,8 @@ public class ProfileSettings extends BaseActivity {
     }
 
     /**
-     * Swaps in the new user and refreshes the header name, email and photo. The settings list rows
-     * are not rebuilt here.
+     * Swaps in the new user, saves it as the stored user, and refreshes the header name, email and
+     * photo. The settings list rows are not rebuilt here.
      */
     public void setUser(User updatedUser){
         this.user = updatedUser;

@@ -1472,6 +1472,7 @@ public class Today extends BaseActivity implements View.OnClickListener {
 
                         tvStepGoal.setText(stepGoalValue + " step goal");
                         user.setSteps(stepGoalValue);
+                        SharedPreferencesManager.getInstance(Today.this).saveUser(user);
                         getSteps();
                         Toast.makeText(Today.this.getApplicationContext(), "Step Goal successfully updated", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();

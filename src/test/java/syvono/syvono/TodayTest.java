@@ -142,6 +142,11 @@ public class TodayTest extends AppTest {
         waitFor("the error", () -> lastToast().contains("field is required"));
         assertTrue(empty.isShowing());
         assertEquals(8000, server.patient().getAsJsonObject("details").get("step_goals").getAsInt());
+
+        // the app started again shows the new goal
+        while (shadowOf(app()).getNextStartedActivity() != null) { }
+        Today restarted = open(false);
+        waitFor("the goal", () -> text(restarted, R.id.tvStepGoal).equals("8,000 step goal"));
     }
 
     @Test
