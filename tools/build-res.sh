@@ -36,7 +36,7 @@ ASSETS=$MAIN/assets; [ -d "$ASSETS" ] || { ASSETS=$OUT/assets; mkdir -p "$ASSETS
 # app res first: it has priority; libraries' res are added with --auto-add-overlay
 aapt package -f -m --auto-add-overlay \
   -M "$MAIN/AndroidManifest.xml" -S "$MAIN/res" "${S_ARGS[@]}" \
-  -I "$FW" --extra-packages "$EXTRA" \
+  -I "$FW" --extra-packages "$EXTRA" -A "$ASSETS" \
   -F "$OUT/resources.ap_" -J "$OUT/generated-sources/r" > "$W/aapt.log" 2>&1 || { cat "$W/aapt.log"; exit 1; }
 grep -v 'nothing matches overlay file' "$W/aapt.log" || true
 # framework attrs stripped from styleables for aapt 1 -> put back into R (see fix-r.py)

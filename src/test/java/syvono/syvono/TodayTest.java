@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -211,6 +215,19 @@ public class TodayTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("Lower Extremity Functional Scale") && page.contains("AndroidInterface.closeWebView()"));
+        }
+        // the web view's part on a failed page: the app's own error pages take its place
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedHttpError(web, (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame")),
+                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
+        assertEquals("file:///android_asset/error_404.html", shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", web.getUrl());
+        assertEquals("file:///android_asset/error_network.html", shadowOf(web).getLastLoadedUrl());
+        for (String page : new String[]{"error_404.html", "error_network.html"}) {
+            try (InputStream in = form.getAssets().open(page)) {
+                assertTrue(page, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>"));
+            }
         }
         ((WebAppInterface) shadowOf(web).getJavascriptInterface("AndroidInterface")).closeWebView();
         assertTrue(form.isFinishing());
