@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -20,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amplifyframework.analytics.pinpoint.AWSPinpointAnalyticsPlugin;
 import com.amplifyframework.core.Amplify;
@@ -29,6 +31,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -160,9 +163,14 @@ public class TodayTest extends AppTest {
         Today today = open(true);
         waitFor("the activate row", () -> today.findViewById(R.id.llTodayStepsNotActivated).getVisibility() == View.VISIBLE);
         assertEquals(0, server.stepsToday());
-        // allowed in Health Connect, then "activate" on Today
-        HealthConnectStandIn.grantSteps();
+        // "activate": Today asks again; the answer comes after the user left for Health Connect and allowed it there
         click(today, R.id.btnActivateSteps);
+        ShadowActivity.PermissionsRequest asked = shadowOf(today).getLastRequestedPermission();
+        HealthConnectStandIn.grantSteps();
+        today.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(HealthConnectStandIn.PACKAGE, shadowOf(today).getNextStartedActivity().getComponent().getPackageName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(today);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(today);
         waitFor("the steps", () -> text(today, R.id.tvSteps).equals("4,200"));
         assertEquals(4200, server.stepsToday());
     }

@@ -5,7 +5,10 @@ package syvono.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import androidx.health.connect.client.HealthConnectClient;
@@ -52,13 +55,18 @@ public class HealthConnectStandIn {
     private static final Set<String> granted = new HashSet<>();
     private static final List<StepsRecord> records = new ArrayList<>();
 
-    /** Installs the Health Connect package, with no records and nothing granted. */
+    /** Installs the Health Connect package with its launcher activity, with no records and nothing granted. */
     public static synchronized void install(Context context) {
         granted.clear();
         records.clear();
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         shadowOf(context.getPackageManager()).installPackage(info);
+        ComponentName home = new ComponentName(PACKAGE, PACKAGE + ".HomeActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(home);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(home, launcher);
     }
 
     /** The user allows the app to read steps. */
