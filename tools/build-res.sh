@@ -15,21 +15,20 @@ rm -rf "$OUT/generated-sources/r" "$OUT/resources.ap_"; mkdir -p "$W/libs" "$W/f
 S_ARGS=(); PKGS=()
 for d in "$AARS"/*-aar; do
   aar=$(ls "$d"/*.aar); name=$(basename "$aar" .aar)
-  # its classes read their own R and a few resources of their own (see old-appcompat.py)
   if [[ $name =~ $SKIP ]]; then
-    PKGS+=("$(unzip -p "$aar" AndroidManifest.xml | sed -n 's/.*package="\([^"]*\)".*/\1/p' | head -1)")
+    # its classes read their own R and a few resources of their own (see old-appcompat.py)
     python3 "$TOOLS/old-appcompat.py" res "$aar" "$W/fixed/$name"
-    S_ARGS+=(-S "$W/fixed/$name"); continue
+  else
+    # only AARs with at least one file under res/
+    [ "$(unzip -Z1 "$aar" | grep -c '^res/.*[^/]$' || true)" -gt 0 ] || continue
+    if [ ! -d "$W/fixed/$name" ] || [ "$aar" -nt "$W/fixed/$name" ]; then
+      rm -rf "$W/libs/$name"; mkdir -p "$W/libs/$name"
+      unzip -q -o "$aar" 'res/*' -d "$W/libs/$name"
+      python3 "$TOOLS/aapt-fixres.py" "$W/libs/$name/res" "$W/fixed/$name" >/dev/null
+    fi
   fi
-  # only AARs with at least one file under res/
-  [ "$(unzip -Z1 "$aar" | grep -c '^res/.*[^/]$' || true)" -gt 0 ] || continue
-  if [ ! -d "$W/fixed/$name" ] || [ "$aar" -nt "$W/fixed/$name" ]; then
-    rm -rf "$W/libs/$name"; mkdir -p "$W/libs/$name"
-    unzip -q -o "$aar" 'res/*' AndroidManifest.xml -d "$W/libs/$name"
-    python3 "$TOOLS/aapt-fixres.py" "$W/libs/$name/res" "$W/fixed/$name" >/dev/null
-  fi
-  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$W/libs/$name/AndroidManifest.xml" | head -1)
-  S_ARGS+=(-S "$W/fixed/$name"); PKGS+=("$pkg")
+  S_ARGS+=(-S "$W/fixed/$name")
+  PKGS+=("$(unzip -p "$aar" AndroidManifest.xml | sed -n 's/.*package="\([^"]*\)".*/\1/p' | head -1)")
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 ASSETS=$MAIN/assets; [ -d "$ASSETS" ] || { ASSETS=$OUT/assets; mkdir -p "$ASSETS"; }

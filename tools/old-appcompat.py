@@ -13,18 +13,15 @@ if sys.argv[1] == "res":
     z = zipfile.ZipFile(aar)
     layouts = [n for n in z.namelist() if re.match(r"res/layout[^/]*/abc_[^/]+\.xml$", n)]
     names = {os.path.basename(n)[:-4] for n in layouts}
-    for n in z.namelist():
+    extras = [n for n in z.namelist() if re.match(r"res/(drawable-[^/]+/abc_text_select_handle_|color/abc_tint_switch_thumb\.xml)", n)]
+    for n in layouts + extras:
+        d, f = n[4:].split("/")
+        s = z.read(n)
         if n in layouts:
-            d, f = n[4:].split("/")
-            s = z.read(n).decode()
-            s = re.sub(r"@layout/([A-Za-z0-9_]+)", lambda m: "@layout/" + (P if m.group(1) in names else "") + m.group(1), s)
-        elif re.match(r"res/(drawable-[^/]+/abc_text_select_handle_|color/abc_tint_switch_thumb\.xml)", n):
-            d, f = n[4:].split("/")
-            s = z.read(n)
-        else:
-            continue
+            f = P + f
+            s = re.sub(r"@layout/([A-Za-z0-9_]+)", lambda m: "@layout/" + (P if m.group(1) in names else "") + m.group(1), s.decode()).encode()
         os.makedirs(os.path.join(out, d), exist_ok=True)
-        with open(os.path.join(out, d, (P if n in layouts else "") + f), "w" if isinstance(s, str) else "wb") as w:
+        with open(os.path.join(out, d, f), "wb") as w:
             w.write(s)
     os.makedirs(os.path.join(out, "values"), exist_ok=True)
     with open(os.path.join(out, "values", "values.xml"), "w") as w:

@@ -26,6 +26,7 @@ import androidx.health.connect.client.time.TimeRangeFilter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Proxy;
 import java.time.Instant;
@@ -59,14 +60,15 @@ public class HealthConnectStandIn {
     public static synchronized void install(Context context) {
         granted.clear();
         records.clear();
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        packages.installPackage(info);
         ComponentName home = new ComponentName(PACKAGE, PACKAGE + ".HomeActivity");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(home);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(home, launcher);
+        packages.addActivityIfNotPresent(home);
+        packages.addIntentFilterForActivity(home, launcher);
     }
 
     /** The user allows the app to read steps. */
