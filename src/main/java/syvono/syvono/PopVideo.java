@@ -849,11 +849,10 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
                 video.setNoOfViews(String.valueOf(totalViews));
                 Double noOfViewsUpdated = Double.parseDouble(String.valueOf(totalViews));
                 Double recommendedViews = Double.parseDouble(video.getRecommendedViews());
-                // Views over the recommended count mark the item as complete, e.g. 5 of 4 is 125,
-                // which is capped at 100 and sets completed. Exactly 100 shows as full but does
-                // not set completed, because the test is a strict greater-than.
+                // Views that reach the recommended count mark the item as complete, e.g. 4 of 4
+                // is 100 and 5 of 4 is 125, which is capped at 100; both set completed.
                 Double progress = (noOfViewsUpdated / recommendedViews) * 100;
-                if (progress > 100) {
+                if (progress >= 100) {
                     completed = true;
                     progress = (double) 100;
                 }

@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import syvono.syvono.Models.Folder;
 import syvono.syvono.Models.User;
 import syvono.syvono.Models.Video;
 
@@ -156,7 +155,7 @@ public class ExercisesTest extends AppTest {
     }
 
     @Test
-    public void watchingAVideoPlaysItLogsAViewAndSpeaksItsInstructions() {
+    public void watchingAVideoPlaysItLogsAViewSpeaksItsInstructionsAndMarkCompleteFillsTheCount() {
         List<MediaPlayer> audio = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> audio.add(player));
         FolderVideoList list = openFolder(0, 3);
@@ -176,25 +175,25 @@ public class ExercisesTest extends AppTest {
         click(pop, R.id.btnPlayAudio);
         assertTrue(audio.get(2).isPlaying());
 
+        click(pop, R.id.btnMarkAsComplete);
+        confirm();
+        waitFor("completed", () -> logs(11, "completed") == 1 && text(pop, R.id.progressPercentage).equals("100%"));
+        assertEquals(View.GONE, pop.findViewById(R.id.btnMarkAsComplete).getVisibility());
         leave(list, pop, R.id.back_button);
-        waitFor("the row refreshed", () -> text(list, 1, R.id.progressPercentage).equals("33%"));
+        waitFor("the row refreshed", () -> text(list, 1, R.id.progressPercentage).equals("100%"));
     }
 
     @Test
-    public void markCompleteFillsTheCountAndAViewBeyondItShowsTheAchievement() {
+    public void doneAfterAViewBelowTheCountShowsNoAchievementAndAfterTheViewThatReachesItShowsIt() {
         FolderVideoList list = openFolder(2, 1);
         PopVideo pop = watch(list, 0);
         waitFor("a view logged", () -> text(pop, R.id.progressPercentage).equals("50%"));
-        click(pop, R.id.btnMarkAsComplete);
-        confirm();
-        waitFor("completed", () -> logs(16, "completed") == 1 && text(pop, R.id.progressPercentage).equals("100%"));
-        assertEquals(View.GONE, pop.findViewById(R.id.btnMarkAsComplete).getVisibility());
-        leave(list, pop, R.id.back_button);
-        waitFor("the row refreshed", () -> text(list, 0, R.id.progressPercentage).equals("100%"));
+        leave(list, pop, R.id.done);
+        waitFor("the list reloaded", () -> rows(list) == 1 && "50%".equals(text(list, 0, R.id.progressPercentage)));
+        assertEquals(null, ShadowDialog.getLatestDialog());
 
         PopVideo again = watch(list, 0);
-        Folder shown = (Folder) again.getIntent().getSerializableExtra("video");
-        waitFor("another view counted", () -> logs(16, "default") == 2 && "3".equals(shown.getNoOfViews()));
+        waitFor("the view that reaches the count", () -> logs(16, "default") == 2 && text(again, R.id.progressPercentage).equals("100%"));
         leave(list, again, R.id.done);
         waitFor("the achievement", () -> ShadowDialog.getLatestDialog().findViewById(R.id.goalAchievedTxt) != null);
     }
