@@ -23,16 +23,16 @@ public class GetSegmentVersionsOperationSerializer : HttpSerializer.NonStreaming
         requireNotNull(input.segmentId) { "segmentId is bound to the URI and must not be null" }
         url.path.encodedSegments {
             // Fixed segments use path encoding, while the two ID segments use label encoding.
-            add(PercentEncoding.path.encode("v1"))
-            add(PercentEncoding.path.encode("apps"))
-            add(PercentEncoding.smithyLabel.encode(input.applicationId))
-            add(PercentEncoding.path.encode("segments"))
-            add(PercentEncoding.smithyLabel.encode(input.segmentId))
-            add(PercentEncoding.path.encode("versions"))
+            add(PercentEncoding.Path.encode("v1"))
+            add(PercentEncoding.Path.encode("apps"))
+            add(PercentEncoding.SmithyLabel.encode(input.applicationId))
+            add(PercentEncoding.Path.encode("segments"))
+            add(PercentEncoding.SmithyLabel.encode(input.segmentId))
+            add(PercentEncoding.Path.encode("versions"))
         }
         // Each query parameter is added only when set. For example, pageSize 10 with a null token
         // sends only page-size=10.
-        url.parameters.decodedParameters(PercentEncoding.smithyLabel) {
+        url.parameters.decodedParameters(PercentEncoding.SmithyLabel) {
             input.pageSize?.let { add("page-size", it) }
             input.token?.let { add("token", it) }
         }
