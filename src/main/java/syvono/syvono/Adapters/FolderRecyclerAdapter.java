@@ -104,10 +104,11 @@ public class FolderRecyclerAdapter extends RecyclerView.Adapter<FolderRecyclerAd
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         Folder item = list.get(position);
         if (item.getIsVideo() == 1) {
-            // Holders are reused but the badge is never hidden here, so a recycled row can keep
-            // showing it for an item that is not new.
+            // Holders are reused, so the badge is hidden again for an item that is not new.
             if (item.getIsNew() == 1) {
                 viewHolder.isNew.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.isNew.setVisibility(View.GONE);
             }
             String assignedByName = "";
             if (item.getUploaderFirstName() != null && item.getUploaderLastName() != null) {
