@@ -143,6 +143,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
                 // preference and analytics profile are updated, on failure the switch is set back
                 // to the opposite value.
                 holder.toggleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (buttonView.getTag() != null) {
+                        return;
+                    }
                     saveSettings(isChecked, success -> {
                         if (success) {
                             if (isChecked) {
@@ -157,9 +160,11 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
 
                             updateSwitchColor(holder.toggleSwitch, isChecked);
                         } else {
-                            // Setting the switch back re-enters this same listener with the
-                            // opposite value, which sends a second request to the server.
+                            // The tag marks the switch while it is set back, so this listener
+                            // ignores the change and sends no second request to the server.
+                            buttonView.setTag(Boolean.TRUE);
                             buttonView.setChecked(!isChecked);
+                            buttonView.setTag(null);
                             Toast.makeText(context, "Failed to update settings", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -682,8 +687,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
 
             if (jsonObject != null) {
                 // toString on a JSON element includes its quotes and brackets, so the toast shows
-                // raw JSON text; a missing "errors" key makes get return null.
-                if (!jsonObject.get("errors").toString().equals("")) {
+                // raw JSON text; a missing "errors" key falls through to the message.
+                if (jsonObject.has("errors") && !jsonObject.get("errors").toString().equals("")) {
                     Toast.makeText(this.context, jsonObject.get("errors").toString(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this.context, jsonObject.get("message").toString(), Toast.LENGTH_LONG).show();
