@@ -327,8 +327,8 @@ public class TodayVideoAdapter extends RecyclerView.Adapter<TodayVideoAdapter.Vi
         folder.setUploaderLastName(therapistObj.getLastName());
         folder.setReps(video.getReps());
         folder.setSets(video.getSets());
-        // Assumes viewsPerDay is non-null. Rows in frequency_duration mode may lack it.
-        folder.setRecommendedViews(video.getViewsPerDay().toString());
+        // Rows in frequency_duration mode may lack viewsPerDay, so it is passed on as null.
+        folder.setRecommendedViews(video.getViewsPerDay() != null ? video.getViewsPerDay().toString() : null);
         folder.setAssignmentMode(video.getAssignmentMode());
         folder.setFrequency(video.getFrequency());
         folder.setDurationSeconds(video.getDurationSeconds());
@@ -352,7 +352,7 @@ public class TodayVideoAdapter extends RecyclerView.Adapter<TodayVideoAdapter.Vi
         Button viewStatistics = bottomSheetView.findViewById(R.id.viewStatistics);
 
         // Check if Mark Complete should be disabled
-        if (video.getTodaysCount() != null && video.getTodaysCount() >= video.getViewsPerDay()) {
+        if (video.getTodaysCount() != null && video.getViewsPerDay() != null && video.getTodaysCount() >= video.getViewsPerDay()) {
             markComplete.setEnabled(false);
             markComplete.setAlpha(0.5f); // Dim it to indicate it's disabled
         } else {
