@@ -88,10 +88,11 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
 
         final Video item = list.get(position);
 
-        // Holders are recycled and the icon is never set back to hidden, so a reused row can keep
-        // showing "new" for an item where getIsNew() is not 1.
+        // Holders are recycled, so the icon is set on every bind: shown only where getIsNew() is 1.
         if (item.getIsNew() == 1)
             holder.isNew.setVisibility(View.VISIBLE);
+        else
+            holder.isNew.setVisibility(View.GONE);
         holder.txtName.setText(item.getName());
         holder.txtDuration.setText(item.getDateAndDuration());
         holder.txtDate.setText(item.getDate());
