@@ -189,10 +189,11 @@ public class Chat extends BaseActivity {
     private static long  CACHED_OLDEST_TT = -1L;
     private static long  CACHED_NEWEST_TT = 0L;
     /**
-     * Once true, seedHistoryOnceIfNeeded never fetches again for the process lifetime. Later
-     * instances rely on the cache plus catch-up.
+     * Once true, seedHistoryOnceIfNeeded never fetches again for the cached channel. Later
+     * instances on that channel rely on the cache plus catch-up.
      */
     private static boolean CHAT_HISTORY_LOADED = false;
+    private static String CACHED_CHANNEL = null;
     /**
      * Blocks a second seed and any paging while the first seed is still running, so pages never
      * mix with a half-filled adapter.
@@ -353,7 +354,7 @@ public class Chat extends BaseActivity {
 
         // An empty cache counts as a miss even when the flag is set, so an empty conversation is
         // seeded again.
-        if (CHAT_HISTORY_LOADED && !CHAT_CACHE.isEmpty()) {
+        if (CHAT_HISTORY_LOADED && channelName.equals(CACHED_CHANNEL) && !CHAT_CACHE.isEmpty()) {
             // Cache hit: render cached snapshot instantly (no flash)
             pubSub.replaceAll(CHAT_CACHE);
             oldestTimetoken = CACHED_OLDEST_TT;
@@ -633,7 +634,7 @@ public class Chat extends BaseActivity {
     private void seedHistoryOnceIfNeeded() {
         // Only one seed can run, and only until one succeeds. A failed seed clears the in-flight
         // flag, so a later call can try again.
-        if (CHAT_HISTORY_LOADED || historySeedingInFlight) return;
+        if ((CHAT_HISTORY_LOADED && channelName.equals(CACHED_CHANNEL)) || historySeedingInFlight) return;
         historySeedingInFlight = true;
 
         pubnub.fetchMessages()
@@ -657,6 +658,7 @@ public class Chat extends BaseActivity {
                         // both bounds.
                         long localOldestTt = 0L;
                         long localNewestTt = 0L;
+                        List<PubSubPojo> seeded = new ArrayList<>();
 
                         for (PNFetchMessageItem msg : messages) {
                             try {
@@ -670,7 +672,7 @@ public class Chat extends BaseActivity {
                                     ((ObjectNode) node).put("timestamp", tt);
 
                                     PubSubPojo pubSubMessage = JsonUtil.convert(node, PubSubPojo.class);
-                                    pubSub.add(pubSubMessage);
+                                    seeded.add(pubSubMessage);
 
                                     if (localOldestTt == 0L || tt < localOldestTt) localOldestTt = tt;
                                     if (tt > localNewestTt) localNewestTt = tt;
@@ -680,15 +682,20 @@ public class Chat extends BaseActivity {
                             }
                         }
 
-                        oldestTimetoken = localOldestTt;
-                        newestTimetoken = localNewestTt;
-                        // Establishes the catch-up baseline that catchUpMissedMessages needs.
-                        // Until it is written, catch-up does nothing.
-                        prefs().edit().putLong(lastTTKey(), newestTimetoken).apply();
+                        final long seedOldest = localOldestTt;
+                        final long seedNewest = localNewestTt;
+                        runOnUiThread(() -> {
+                            for (PubSubPojo row : seeded) pubSub.add(row);
+                            oldestTimetoken = seedOldest;
+                            newestTimetoken = seedNewest;
+                            // Establishes the catch-up baseline that catchUpMissedMessages needs.
+                            // Until it is written, catch-up does nothing.
+                            prefs().edit().putLong(lastTTKey(), newestTimetoken).apply();
 
-                        // CACHE
-                        updateChatCacheFromAdapter();
-                        historySeedingInFlight = false;
+                            // CACHE
+                            updateChatCacheFromAdapter();
+                            historySeedingInFlight = false;
+                        });
                     });
 
                     result.onFailure(e -> {
@@ -764,11 +771,10 @@ public class Chat extends BaseActivity {
                     // after the adapter change is laid out.
                     messageList.post(() -> messageList.setSelectionFromTop(anchorPos + inserted, anchorOffset));
                     oldestTimetoken = newOldest;
+                    // Cleared on the UI thread after oldestTimetoken moves, so a scroll sees the
+                    // new bound.
+                    loadingHistory = false;
                 });
-
-                // This is cleared on the callback thread before the UI prepend runs. A scroll in
-                // between can see the old oldestTimetoken.
-                loadingHistory = false;
             });
 
             result.onFailure(e -> {
@@ -780,7 +786,7 @@ public class Chat extends BaseActivity {
 
     /**
      * Copies the adapter contents and both bounds into the static cache and marks history as
-     * loaded.
+     * loaded once the oldest timetoken is known.
      */
     public void updateChatCacheFromAdapter() {
         synchronized (CHAT_CACHE) {
@@ -788,7 +794,8 @@ public class Chat extends BaseActivity {
             CHAT_CACHE.addAll(pubSub.getValues());
             CACHED_OLDEST_TT = oldestTimetoken;
             CACHED_NEWEST_TT = newestTimetoken;
-            CHAT_HISTORY_LOADED = true;
+            CACHED_CHANNEL = channelName;
+            CHAT_HISTORY_LOADED = oldestTimetoken > 0;
         }
     }
 
