@@ -237,22 +237,24 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             // Start a fresh upload round so earlier submissions don't affect this one
             upload_loop_count = 0;
             uploadedFiles.clear();
+            int fileIndex = 0;
             for (Uri file : files) {
                 // When user is null the name starts with "0000_0000_", with no practice or user
-                // id. Names differ only by timestamp, so two files named in the same millisecond
-                // get the same key.
-                String fileName = "0000_0000_" + getDateTimeString();
+                // id. An index follows the timestamp, so two files named in the same millisecond
+                // still get distinct keys.
+                String fileName = "0000_0000_" + getDateTimeString() + "_" + fileIndex;
                 if (user != null) {
-                    fileName = practiceID + "_" + user.getId() + "_" + getDateTimeString();
+                    fileName = practiceID + "_" + user.getId() + "_" + getDateTimeString() + "_" + fileIndex;
                 }
+                fileIndex++;
                 FilePathHelper objWrapper = new FilePathHelper();
                 String fileURI;
-                // Falls back to getFilePathFromURI when getPathnew returns null. The path is
-                // lowercased before the File is made, so the extension is lowercase too.
+                // Falls back to getFilePathFromURI when getPathnew returns null. The path keeps
+                // its case; uploadFile lowercases the extension.
                 if(objWrapper.getPathnew(file, this)!=null) {
-                    fileURI = objWrapper.getPathnew(file, this).toLowerCase();
+                    fileURI = objWrapper.getPathnew(file, this);
                 }else {
-                    fileURI = objWrapper.getFilePathFromURI(file, this).toLowerCase();
+                    fileURI = objWrapper.getFilePathFromURI(file, this);
                 }
                 File newFile = new File(fileURI);
                 uploadFile(newFile, fileName);
@@ -338,7 +340,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 .s3Client(s3Client)
                 .build();
 
-        String ext = getExtension(file.getName());
+        String ext = getExtension(file.getName()).toLowerCase();
         ObjectMetadata objectMetadata = new ObjectMetadata();
         objectMetadata.setContentDisposition("attachment; filename=\"" + fileName + "." + ext + "\"");
 
@@ -364,7 +366,8 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                         send_report();
                     }
                 } else if (TransferState.FAILED == state) {
-
+                    hideLoadScreen();
+                    Toast.makeText(ContactUsActivity.this, "Error Uploading Image. Please Try Again Later.", Toast.LENGTH_LONG).show();
                 }
             }
 
