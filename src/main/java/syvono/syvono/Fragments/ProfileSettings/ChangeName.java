@@ -46,8 +46,8 @@ public class ChangeName extends Fragment {
         editTxtLastName = (EditText) rootView.findViewById(R.id.editTextCPLastname);
         editTxtPassword = (EditText) rootView.findViewById(R.id.editTextCPPassword);
 
-        // The existing names appear only as hints, so if a field is left untouched it sends an
-        // empty string.
+        // The existing names appear only as hints, so if a field is left untouched its existing
+        // name is sent.
         editTxtFirstName.setHint(user.getFirstName());
         editTxtLastName.setHint(user.getLastName());
 
@@ -71,6 +71,8 @@ public class ChangeName extends Fragment {
         if (NetworkChangeReceiver.isOnline(parentActivity.getApplicationContext())) {
             // For example, id 5 gives the path "users/5/update-profile".
             String userId = Integer.toString(user.getId());
+            final String firstName = editTxtFirstName.getText().toString().isEmpty() ? user.getFirstName() : editTxtFirstName.getText().toString();
+            final String lastName = editTxtLastName.getText().toString().isEmpty() ? user.getLastName() : editTxtLastName.getText().toString();
             ApiRequest apiRequest = new ApiRequest("post", String.format("users/%s/update-profile", userId));
             try {
                 ApiEncryption apiEncryption = new ApiEncryption(getActivity());
@@ -78,8 +80,8 @@ public class ChangeName extends Fragment {
                 // confirmation.
                 String oldPassword = apiEncryption.encrypt(editTxtPassword.getText().toString());
 
-                apiRequest.put("first_name", editTxtFirstName.getText().toString());
-                apiRequest.put("last_name", editTxtLastName.getText().toString());
+                apiRequest.put("first_name", firstName);
+                apiRequest.put("last_name", lastName);
                 apiRequest.put("old_password", oldPassword);
 
                 apiRequest.buildFormBody();
@@ -102,8 +104,8 @@ public class ChangeName extends Fragment {
                         // Only on code 200 are both names copied into the User and pushed to the
                         // parent; other codes leave local state unchanged.
                         if (code == 200) {
-                            user.setFirstName(editTxtFirstName.getText().toString());
-                            user.setLastName(editTxtLastName.getText().toString());
+                            user.setFirstName(firstName);
+                            user.setLastName(lastName);
                             parentActivity.setUser(user);
                             parentActivity.showAlertDialog("Profile updated", "Profile updated");
                         } else {
