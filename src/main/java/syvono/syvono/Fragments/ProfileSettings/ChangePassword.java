@@ -130,7 +130,7 @@ public class ChangePassword extends Fragment{
     }
     private void savePreference()
     {
-        movementPrefEditor.putString("password", editTxtNewPassword.getText().toString());
+        movementPrefEditor.remove("password");
         movementPrefEditor.commit();
 
         editTextOldPassword.setText("");
