@@ -67,6 +67,13 @@ public class MyApplication extends Application {
             keyStore.load(null);
 
             if (keyStore.containsAlias("amplify_master_key")) {
+                try {
+                    if (keyStore.getKey("amplify_master_key", null) != null) {
+                        return;
+                    }
+                } catch (Exception keyError) {
+                    Log.w("MyAmplifyApp", "Master key could not be loaded", keyError);
+                }
                 keyStore.deleteEntry("amplify_master_key");
                 Log.i("MyAmplifyApp", "Deleted unusable master key, will recreate.");
             }
