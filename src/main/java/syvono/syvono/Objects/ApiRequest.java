@@ -149,12 +149,12 @@ public class ApiRequest {
 
         String urlJoinCharacter = "?";
         // Hashtable gives no fixed key order, so the parameter order in the URL can vary. Keys and
-        // values are not URL-encoded. For example a and b give "?a=1&b=2".
+        // values are URL-encoded. For example a and b give "?a=1&b=2".
         for(Object paramKey : this.params.keySet())
         {
             String currentKey = (String)paramKey;
             String currentValue = (String)this.params.get(currentKey);
-            completeUrl += urlJoinCharacter + currentKey + "=" + currentValue;
+            completeUrl += urlJoinCharacter + Uri.encode(currentKey) + "=" + Uri.encode(currentValue);
             urlJoinCharacter = "&";
         }
 
