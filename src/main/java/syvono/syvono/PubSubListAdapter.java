@@ -37,28 +37,31 @@ public class PubSubListAdapter extends ArrayAdapter<PubSubPojo> {
      * Activity.
      */
     public void add(PubSubPojo pubSubPojo) {
-        if (!seenTimetokens.add(pubSubPojo.getTimestamp())) {
-            ((Activity) context).runOnUiThread(this::notifyDataSetChanged);
-            return;
-        }
-        values.add(pubSubPojo);
+        ((Activity) context).runOnUiThread(() -> {
+            if (!seenTimetokens.add(pubSubPojo.getTimestamp())) {
+                notifyDataSetChanged();
+                return;
+            }
+            values.add(pubSubPojo);
 
-        ((Activity) context).runOnUiThread(this::notifyDataSetChanged);
+            notifyDataSetChanged();
+        });
     }
 
     /**
-     * Inserts older messages at the top and keeps their order. Skipped duplicates would shift
-     * later indexes. With the input [a,b,c] where b is a duplicate, c goes to index 2 behind a,
-     * not index 1.
+     * Inserts older messages at the top and keeps their order. Skipped duplicates do not shift
+     * later indexes. With the input [a,b,c] where b is a duplicate, c goes to index 1 right
+     * behind a.
      */
     public void addAtTop(List<PubSubPojo> newMessages) {
         if (newMessages == null || newMessages.isEmpty())
             return;
 
+        int pos = 0;
         for (int i = 0; i < newMessages.size(); i++) {
             PubSubPojo m = newMessages.get(i);
             if (seenTimetokens.add(m.getTimestamp())) {
-                values.add(i, m);
+                values.add(pos++, m);
             }
         }
 
@@ -163,13 +166,17 @@ public class PubSubListAdapter extends ArrayAdapter<PubSubPojo> {
 
     /**
      * Finds the message by local id and sets its delivery state. A timetoken above 0 replaces its
-     * timestamp, but the seen set keeps the old key. Returns false if no message matches.
+     * timestamp, and the seen set takes the new key. Returns false if no message matches.
      */
     public boolean updateState(String localId, PubSubPojo.DeliveryState state, long finalTimetoken) {
         for (PubSubPojo m : values) {
             if (localId.equals(m.getLocalId())) {
                 m.setDelivery(state);
-                if (finalTimetoken > 0) m.setTimestamp(String.valueOf(finalTimetoken));
+                if (finalTimetoken > 0) {
+                    seenTimetokens.remove(m.getTimestamp());
+                    m.setTimestamp(String.valueOf(finalTimetoken));
+                    seenTimetokens.add(m.getTimestamp());
+                }
                 notifyDataSetChanged();
                 return true;
             }
