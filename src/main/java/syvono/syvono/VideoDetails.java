@@ -182,7 +182,15 @@ public class VideoDetails extends BaseActivity {
 
         String noOfViews = video.getNoOfViews() == null ? "0" : video.getNoOfViews();
         String recommendedViews = video.getRecommendedViews() == null ? "1" : video.getRecommendedViews();
-        double percentage = (Double.parseDouble(noOfViews) / Double.parseDouble(recommendedViews)) * 100;
+        double percentage = 0;
+        try {
+            double recommended = Double.parseDouble(recommendedViews.trim());
+            if (recommended > 0) {
+                percentage = (Double.parseDouble(noOfViews.trim()) / recommended) * 100;
+            }
+        } catch (NumberFormatException e) {
+            percentage = 0;
+        }
         int percentageToSet = (int) ((percentage > 100) ? 100 : percentage);
 
         setProgressBar(percentageToSet);
@@ -192,7 +200,7 @@ public class VideoDetails extends BaseActivity {
         getVideoViews("month = MONTH(CURRENT_DATE()) AND year = YEAR(CURRENT_DATE())", thisMonth);
         getVideoViews("month = MONTH(CURRENT_DATE() - INTERVAL 1 MONTH)  AND year = YEAR(CURRENT_DATE()- INTERVAL 1 MONTH)", lastMonth);
         getVideoViews("year = YEAR(CURRENT_DATE())", thisYear);
-        getVideoViews("day = DAY(CURRENT_DATE()) AND year = YEAR(CURRENT_DATE())", thisDay);
+        getVideoViews("day = DAY(CURRENT_DATE()) AND month = MONTH(CURRENT_DATE()) AND year = YEAR(CURRENT_DATE())", thisDay);
     }
 
     private static boolean present(String s) {
