@@ -268,6 +268,15 @@ public class VideoList extends AppCompatActivity {
                 // Replaces the user with the copy returned by profile settings. The next photo
                 // load and server request use that copy.
                 user = (User)data.getSerializableExtra("user");
+
+                //show the returned photo, since onRestart ran before this result arrived
+                Glide.with(VideoList.this).load(user.getPhoto())
+                        .error(R.drawable.image_profilepic)
+                        .fallback(R.drawable.image_profilepic)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .transform(new CircleTransform(VideoList.this))
+                        .into(imgPatientPhoto);
             }
         }
         //on result from the video completed
