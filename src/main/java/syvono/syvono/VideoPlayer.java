@@ -178,9 +178,9 @@ public class VideoPlayer extends AppCompatActivity implements EasyVideoCallback 
 
                         int rec_views = Integer.parseInt(video.getRecommendedViews());
 
-                        // Completion needs an exact match. A count above the recommended value is
-                        // treated as not complete.
-                        if (views == rec_views)
+                        // Completion needs the recommended value to be reached. A count above the
+                        // recommended value is also treated as complete.
+                        if (views >= rec_views)
                             completed = true;
                         else
                             completed = false;
