@@ -20,15 +20,15 @@ public class GetSegmentsOperationSerializer : HttpSerializer.NonStreaming<GetSeg
         // IllegalArgumentException before the path is built.
         requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
         url.path.encodedSegments {
-            add(PercentEncoding.path.encode("v1"))
-            add(PercentEncoding.path.encode("apps"))
+            add(PercentEncoding.Path.encode("v1"))
+            add(PercentEncoding.Path.encode("apps"))
             // Only the ID uses label encoding; the fixed segments use path encoding.
-            add(PercentEncoding.smithyLabel.encode(input.applicationId))
-            add(PercentEncoding.path.encode("segments"))
+            add(PercentEncoding.SmithyLabel.encode(input.applicationId))
+            add(PercentEncoding.Path.encode("segments"))
         }
         // Parameters are added only when non-null. With both null, neither page-size nor token is
         // sent.
-        url.parameters.decodedParameters(PercentEncoding.smithyLabel) {
+        url.parameters.decodedParameters(PercentEncoding.SmithyLabel) {
             input.pageSize?.let { add("page-size", it) }
             input.token?.let { add("token", it) }
         }

@@ -20,12 +20,12 @@ public class GetSmsChannelOperationSerializer : HttpSerializer.NonStreaming<GetS
         // path segment.
         requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
         url.path.encodedSegments {
-            add(PercentEncoding.path.encode("v1"))
-            add(PercentEncoding.path.encode("apps"))
-            add(PercentEncoding.smithyLabel.encode(input.applicationId))
+            add(PercentEncoding.Path.encode("v1"))
+            add(PercentEncoding.Path.encode("apps"))
+            add(PercentEncoding.SmithyLabel.encode(input.applicationId))
             // channels and sms are fixed literals, so only the ID segment uses label encoding.
-            add(PercentEncoding.path.encode("channels"))
-            add(PercentEncoding.path.encode("sms"))
+            add(PercentEncoding.Path.encode("channels"))
+            add(PercentEncoding.Path.encode("sms"))
         }
         return builder
     }

@@ -5,6 +5,7 @@ import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 
@@ -21,13 +22,13 @@ internal class UpdateSmsTemplateOperationSerializer : HttpSerializer.NonStreamin
             val statetemplate_name = requireNotNull(input.templateName)
             { "templateName is bound to the URI and must not be null" }
             path.encodedSegments {
-                add(PercentEncoding.path.encode("v1"))
-                add(PercentEncoding.path.encode("templates"))
+                add(PercentEncoding.Path.encode("v1"))
+                add(PercentEncoding.Path.encode("templates"))
                 // Label encoding escapes "/", so a name like "a/b" stays one segment, "a%2Fb".
-                add(PercentEncoding.smithyLabel.encode(statetemplate_name))
-                add(PercentEncoding.path.encode("sms"))
+                add(PercentEncoding.SmithyLabel.encode(statetemplate_name))
+                add(PercentEncoding.Path.encode("sms"))
             }
-            parameters.decodedParameters(PercentEncoding.smithyLabel) {
+            parameters.decodedParameters(PercentEncoding.SmithyLabel) {
                 // Absent query values are left out entirely rather than sent empty; true is sent
                 // as "true".
                 if (input.createNewVersion != null) {

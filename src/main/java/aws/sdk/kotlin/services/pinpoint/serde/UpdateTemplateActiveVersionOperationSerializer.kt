@@ -5,6 +5,7 @@ import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 
@@ -28,13 +29,13 @@ internal class UpdateTemplateActiveVersionOperationSerializer : HttpSerializer.N
             val statetemplate_type = requireNotNull(input.templateType)
             { "templateType is bound to the URI and must not be null" }
             path.encodedSegments {
-                add(PercentEncoding.path.encode("v1"))
-                add(PercentEncoding.path.encode("templates"))
-                add(PercentEncoding.smithyLabel.encode(statetemplate_name))
+                add(PercentEncoding.Path.encode("v1"))
+                add(PercentEncoding.Path.encode("templates"))
+                add(PercentEncoding.SmithyLabel.encode(statetemplate_name))
                 // Label encoding escapes "/", so each label stays one segment. Name "a/b" with
                 // type "SMS" gives /v1/templates/a%2Fb/SMS/active-version.
-                add(PercentEncoding.smithyLabel.encode(statetemplate_type))
-                add(PercentEncoding.path.encode("active-version"))
+                add(PercentEncoding.SmithyLabel.encode(statetemplate_type))
+                add(PercentEncoding.Path.encode("active-version"))
             }
         }
         if (input.templateActiveVersionRequest != null) {

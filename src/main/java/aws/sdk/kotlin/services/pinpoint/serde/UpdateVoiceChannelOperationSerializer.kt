@@ -5,6 +5,7 @@ import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 
@@ -21,13 +22,13 @@ internal class UpdateVoiceChannelOperationSerializer : HttpSerializer.NonStreami
             val stateapplication_id = requireNotNull(input.applicationId)
             { "applicationId is bound to the URI and must not be null" }
             path.encodedSegments {
-                add(PercentEncoding.path.encode("v1"))
-                add(PercentEncoding.path.encode("apps"))
+                add(PercentEncoding.Path.encode("v1"))
+                add(PercentEncoding.Path.encode("apps"))
                 // Label encoding escapes "/", so the ID stays one segment between "apps" and
                 // "channels".
-                add(PercentEncoding.smithyLabel.encode(stateapplication_id))
-                add(PercentEncoding.path.encode("channels"))
-                add(PercentEncoding.path.encode("voice"))
+                add(PercentEncoding.SmithyLabel.encode(stateapplication_id))
+                add(PercentEncoding.Path.encode("channels"))
+                add(PercentEncoding.Path.encode("voice"))
             }
         }
         if (input.voiceChannelRequest != null) {
