@@ -550,8 +550,8 @@ public class ProfileSettings extends BaseActivity {
                                     // toString gives the JSON form, so quoted strings keep their
                                     // quotes. A null "errors" value shows up as the text "null",
                                     // which is not equal to "", so "message" is only used when
-                                    // "errors" serialises to an empty string.
-                                    if (!errorResponse.get("errors").toString().equals("")) {
+                                    // "errors" serialises to an empty string or is missing.
+                                    if (errorResponse.has("errors") && !errorResponse.get("errors").toString().equals("")) {
                                         text = errorResponse.get("errors").toString();
                                     } else {
                                         text = errorResponse.get("message").toString();
