@@ -10,22 +10,22 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -33,18 +33,13 @@ import java.util.HashSet;
 import java.util.Set;
 
 import syvono.stubs.ApiServer;
+import syvono.stubs.S3Server;
 
 /** J21: report an issue, from Settings with images and from the sign-in screen. */
 public class ContactUsTest extends AppTest {
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
-
-    /** Android's part: an app's own folder is /data/user/0/syvono.syvono, all lowercase (the report lowercases paths). */
-    @Before
-    public void lowercaseDataFolder() throws Exception {
-        ReflectionHelpers.setField(ReflectionHelpers.getField(app().getBaseContext(), "mPackageInfo"), "mDataDirFile", data.newFolder("data"));
-    }
 
     private static ContactUsActivity open() {
         return Robolectric.buildActivity(ContactUsActivity.class, started(ContactUsActivity.class)).setup().get();
@@ -82,6 +77,15 @@ public class ContactUsTest extends AppTest {
         assertEquals("2/5 Photo (Optional)", ((android.widget.TextView) contact.findViewById(R.id.countPhoto)).getText().toString());
 
         type(contact, R.id.report_description, "The exercise video stops after ten seconds.");
+        // S3 out of reach: the failure is told, the screen takes touches again and keeps the report
+        s3.stop();
+        click(contact, R.id.submit_bug_report);
+        waitFor("the upload error", () -> lastToast().equals("Error Uploading Image. Please Try Again Later."));
+        assertEquals(0, contact.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals("The exercise video stops after ten seconds.", text(contact, R.id.report_description));
+        assertTrue(server.tickets().isEmpty());
+
+        s3 = S3Server.start(URI.create(s3.url()).getPort(), cognito);
         click(contact, R.id.submit_bug_report);
         waitFor("the fields cleared", () -> text(contact, R.id.report_description).isEmpty());
         JsonObject ticket = server.tickets().get(0);
