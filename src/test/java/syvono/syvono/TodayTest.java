@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
@@ -263,6 +265,17 @@ public class TodayTest extends AppTest {
         waitFor("the saved setting", () -> server.settings().get("daily_notification").get("value").getAsBoolean()
                 && "1".equals(analytics.getUserProfile().getCustomProperties().get("daily_notification").getValue()));
         assertEquals("1", SharedPreferencesManager.getInstance(app()).readNotificationStatus());
+
+        // the server out of reach: the switch goes back once, with one failure told
+        SwitchCompat toggle = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.toggleSwitch);
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        toggle.performClick();
+        waitFor("the failure", () -> lastToast().equals("Failed to update settings"));
+        long later = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > later);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(toggle.isChecked());
     }
 
     @Test
