@@ -84,6 +84,8 @@ public class V1Test extends AppTest {
         play(opened, quadSets, true);
         waitFor("the count", () -> "3/3 100%".equals(counts(list, "Quad Sets")));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog));
+        // a view beyond the recommended count still completes the video
+        play(opened, quadSets, true);
 
         ((SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.itemSearch).getActionView()).setQuery("SQUAT", false);
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.listitem_videos)).getAdapter().getItemCount());
