@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import syvono.syvono.Models.User;
 
-/** J16: chat with the therapist over PubNub (the stub), from the tab bar. */
+/** Chat with the therapist over PubNub (the stub), from the tab bar. */
 public class ChatTest extends AppTest {
 
     static final String CHANNEL = "mmrx-chat-7";

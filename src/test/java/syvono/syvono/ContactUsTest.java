@@ -35,7 +35,7 @@ import java.util.Set;
 import syvono.stubs.ApiServer;
 import syvono.stubs.S3Server;
 
-/** J21: report an issue, from Settings with images and from the sign-in screen. */
+/** Report an issue, from Settings with images and from the sign-in screen. */
 public class ContactUsTest extends AppTest {
 
     @Rule

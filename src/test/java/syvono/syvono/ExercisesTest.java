@@ -42,7 +42,7 @@ import java.util.TreeMap;
 import syvono.syvono.Models.User;
 import syvono.syvono.Models.Video;
 
-/** J12 to J15: exercise folders, watching a video, its details and summary. */
+/** Exercise folders, watching a video, its details and summary. */
 public class ExercisesTest extends AppTest {
 
     private User user;

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import syvono.stubs.HealthConnectStandIn;
 import syvono.syvono.Models.User;
 
-/** J23: the Health Connect screen asks for the steps permission, reads today's steps and opens Today. */
+/** The Health Connect screen asks for the steps permission, reads today's steps and opens Today. */
 @Config(shadows = HealthConnectStandIn.class)
 public class HealthConnectTest extends AppTest {
 

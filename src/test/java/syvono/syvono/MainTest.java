@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import syvono.stubs.ApiServer;
 import syvono.syvono.Models.User;
 
-/** J1 to J5: the start, signing in, forgot password, links into Main, Main's own links. */
+/** The start, signing in, forgot password, links into Main, Main's own links. */
 public class MainTest extends AppTest {
 
     private Main openMain() {

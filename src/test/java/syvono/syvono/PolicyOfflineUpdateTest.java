@@ -32,7 +32,7 @@ import java.util.Map;
 import syvono.stubs.ApiServer;
 import syvono.syvono.Models.User;
 
-/** J22 policy pages, J24 offline, J25 the update check. */
+/** Policy pages, offline, the update check. */
 public class PolicyOfflineUpdateTest extends AppTest {
 
     private static final String OFFLINE = "No internet connection. Please check your Wi-Fi or mobile data.";

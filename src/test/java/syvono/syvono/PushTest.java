@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 
-/** J17: FCM hands the messaging services a token and messages; J1's push channel for a stored user. */
+/** FCM hands the messaging services a token and messages; the start's push channel for a stored user. */
 public class PushTest extends AppTest {
 
     private static AWSPinpointPushNotificationsPlugin amplifyPush() {

@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 import syvono.stubs.ApiServer;
 import syvono.syvono.Models.User;
 
-/** J18 to J20: the settings list and its edits, the profile photo, logout. */
+/** The settings list and its edits, the profile photo, logout. */
 public class SettingsTest extends AppTest {
 
     /** Signs in from Main, then opens Settings as Today's tab bar does: with the user as "user". */

@@ -47,7 +47,7 @@ import syvono.syvono.Interface.WebAppInterface;
 import syvono.syvono.Models.Folder;
 import syvono.syvono.Models.User;
 
-/** J6 to J11: Today as the app opens it after signing in. */
+/** Today as the app opens it after signing in. */
 @Config(shadows = HealthConnectStandIn.class)
 public class TodayTest extends AppTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import syvono.syvono.Models.User;
 import syvono.syvono.Models.Video;
 
-/** J26: VideoList and VideoPlayer on the v1 API. */
+/** VideoList and VideoPlayer on the v1 API. */
 public class V1Test extends AppTest {
 
     private User user;
