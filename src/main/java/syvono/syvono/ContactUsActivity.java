@@ -115,8 +115,8 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         s3Client.setEndpoint(System.getProperty("syvono.s3.url", s3Client.getEndpoint()));
 
 
-        ImageView backButton = (ImageView) findViewById(R.id.back_button);
-        Button submitReport = (Button) findViewById(R.id.submit_bug_report);
+        ImageView backButton = findViewById(R.id.back_button);
+        Button submitReport = findViewById(R.id.submit_bug_report);
         addPhoto = findViewById(R.id.add_photo);
         txtEmail = findViewById(R.id.report_email);
         txtReportDescription = findViewById(R.id.report_description);

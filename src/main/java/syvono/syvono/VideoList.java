@@ -83,10 +83,10 @@ public class VideoList extends AppCompatActivity {
         }
 
         //set toolbar and title
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title_video_list);
+        toolbarTitle = findViewById(R.id.toolbar_title_video_list);
         toolbarTitle.setText("SyvoNo");
 
         pd = new ProgressDialog(VideoList.this);
@@ -95,10 +95,10 @@ public class VideoList extends AppCompatActivity {
         pd.setIndeterminate(true);
         pd.setCancelable(false);
 
-        refresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        refresh = findViewById(R.id.pullToRefresh);
 
         //load the profile picture
-        imgPatientPhoto = (ImageView) findViewById(R.id.profile_image_item);
+        imgPatientPhoto = findViewById(R.id.profile_image_item);
         // Clears any pending load on this view before a new request, so an older image cannot land
         // over the new one.
         Glide.with(VideoList.this).clear(imgPatientPhoto);
@@ -118,7 +118,7 @@ public class VideoList extends AppCompatActivity {
         // replacing it, so the adapter keeps pointing at the same data.
         videos = new ArrayList<>();
 
-        rv = (RecyclerView) findViewById(R.id.listitem_videos);
+        rv = findViewById(R.id.listitem_videos);
         // Tells the list that its size does not depend on the adapter's contents, which skips
         // relayout when items change.
         rv.setHasFixedSize(true);
@@ -305,7 +305,7 @@ public class VideoList extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.achievement_dialog, null);
 
         builder.setView(view);
-        ImageView img = (ImageView) view.findViewById(R.id.closeDialog);
+        ImageView img = view.findViewById(R.id.closeDialog);
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();

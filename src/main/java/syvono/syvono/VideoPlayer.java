@@ -56,12 +56,12 @@ public class VideoPlayer extends AppCompatActivity implements EasyVideoCallback 
         videoUrl = "http://www.w3schools.com/html/mov_bbb.mp4";
 
         //toolbar header
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         setToolbarHeader();
 
-        player = (EasyVideoPlayer) findViewById(R.id.video_view);
+        player = findViewById(R.id.video_view);
         // Controls are disabled and autoplay is on, so the video plays straight through, and
         // finishing triggers onCompletion.
         player.disableControls();
@@ -126,7 +126,7 @@ public class VideoPlayer extends AppCompatActivity implements EasyVideoCallback 
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("");
     }
 

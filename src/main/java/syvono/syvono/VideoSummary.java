@@ -46,15 +46,15 @@ public class VideoSummary extends AppCompatActivity {
         setContentView(R.layout.layout_videosummary);
 
 
-        videoView = (ImageView) findViewById(R.id.videoView);
-        txtVideoTitle = (TextView) findViewById(R.id.videoTitle);
+        videoView = findViewById(R.id.videoView);
+        txtVideoTitle = findViewById(R.id.videoTitle);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         FixedTabsPagerAdapter adapter = new FixedTabsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         //tablayout
-        tabVideoLayout = (TabLayout) findViewById(R.id.tabVideoLayout);
+        tabVideoLayout = findViewById(R.id.tabVideoLayout);
         // Tab titles come from the adapter's getPageTitle.
         tabVideoLayout.setupWithViewPager(viewPager);
 
@@ -84,7 +84,7 @@ public class VideoSummary extends AppCompatActivity {
                 .skipMemoryCache(true)
                 .into(videoView);
 
-        close = (ImageView) findViewById(R.id.closePage);
+        close = findViewById(R.id.closePage);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

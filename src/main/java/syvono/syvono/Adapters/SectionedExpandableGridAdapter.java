@@ -110,11 +110,11 @@ public class SectionedExpandableGridAdapter extends RecyclerView.Adapter<Section
             this.viewType = viewType;
             this.view = itemView;
             if (viewType == VIEW_TYPE_ITEM) {
-                itemTextView = (TextView) itemView.findViewById(R.id.ddVideoViews);
-                txtDayViewed = (TextView) itemView.findViewById(R.id.dayVideoViews);
-                txtNumViews = (TextView) itemView.findViewById(R.id.playCount);
+                itemTextView = itemView.findViewById(R.id.ddVideoViews);
+                txtDayViewed = itemView.findViewById(R.id.dayVideoViews);
+                txtNumViews = itemView.findViewById(R.id.playCount);
             } else {
-                sectionTextView = (TextView) itemView.findViewById(R.id.txtMonthViews);
+                sectionTextView = itemView.findViewById(R.id.txtMonthViews);
             }
         }
     }

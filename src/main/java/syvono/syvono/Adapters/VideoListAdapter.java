@@ -79,17 +79,17 @@ public class VideoListAdapter extends ArrayAdapter<Video> implements View.OnClic
         // A fresh row view is inflated for every position
         LayoutInflater inflater = LayoutInflater.from(getContext());
         convertView = inflater.inflate(R.layout.listitem_video_list, parent, false);
-        viewHolder.itemVideo = (LinearLayout) convertView.findViewById(R.id.listItemVideos);
-        viewHolder.txtName = (TextView) convertView.findViewById(R.id.editTextVideoName);
-        viewHolder.txtDuration = (TextView) convertView.findViewById(R.id.editTextVideoDuration);
-        viewHolder.txtDate = (TextView) convertView.findViewById(R.id.editTextVideoDate);
-        viewHolder.txtPercentage = (TextView) convertView.findViewById(R.id.editTextPercentage);
-        viewHolder.txtNoOfViews = (TextView) convertView.findViewById(R.id.editTextNoViews);
-        viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.imageViewVideoList);
-        viewHolder.playVideo = (ImageView) convertView.findViewById(R.id.imageViewPlayVideo);
-        viewHolder.isNew = (ImageView) convertView.findViewById(R.id.imageViewNewVideo);
-        viewHolder.moreDetails = (ImageView) convertView.findViewById(R.id.imageViewMoreDetails);
-        viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBarVideoList);
+        viewHolder.itemVideo = convertView.findViewById(R.id.listItemVideos);
+        viewHolder.txtName = convertView.findViewById(R.id.editTextVideoName);
+        viewHolder.txtDuration = convertView.findViewById(R.id.editTextVideoDuration);
+        viewHolder.txtDate = convertView.findViewById(R.id.editTextVideoDate);
+        viewHolder.txtPercentage = convertView.findViewById(R.id.editTextPercentage);
+        viewHolder.txtNoOfViews = convertView.findViewById(R.id.editTextNoViews);
+        viewHolder.thumbnail = convertView.findViewById(R.id.imageViewVideoList);
+        viewHolder.playVideo = convertView.findViewById(R.id.imageViewPlayVideo);
+        viewHolder.isNew = convertView.findViewById(R.id.imageViewNewVideo);
+        viewHolder.moreDetails = convertView.findViewById(R.id.imageViewMoreDetails);
+        viewHolder.progressBar = convertView.findViewById(R.id.progressBarVideoList);
 
         convertView.setTag(viewHolder);
 

@@ -60,17 +60,17 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemVideo = (LinearLayout) itemView.findViewById(R.id.listItemVideos);
-            txtName = (TextView) itemView.findViewById(R.id.editTextVideoName);
-            txtDuration = (TextView) itemView.findViewById(R.id.editTextVideoDuration);
-            txtDate = (TextView) itemView.findViewById(R.id.editTextVideoDate);
-            txtPercentage = (TextView) itemView.findViewById(R.id.editTextPercentage);
-            txtNoOfViews = (TextView) itemView.findViewById(R.id.editTextNoViews);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imageViewVideoList);
-            playVideo = (ImageView) itemView.findViewById(R.id.imageViewPlayVideo);
-            isNew = (ImageView) itemView.findViewById(R.id.imageViewNewVideo);
-            moreDetails = (ImageView) itemView.findViewById(R.id.imageViewMoreDetails);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBarVideoList);
+            itemVideo = itemView.findViewById(R.id.listItemVideos);
+            txtName = itemView.findViewById(R.id.editTextVideoName);
+            txtDuration = itemView.findViewById(R.id.editTextVideoDuration);
+            txtDate = itemView.findViewById(R.id.editTextVideoDate);
+            txtPercentage = itemView.findViewById(R.id.editTextPercentage);
+            txtNoOfViews = itemView.findViewById(R.id.editTextNoViews);
+            thumbnail = itemView.findViewById(R.id.imageViewVideoList);
+            playVideo = itemView.findViewById(R.id.imageViewPlayVideo);
+            isNew = itemView.findViewById(R.id.imageViewNewVideo);
+            moreDetails = itemView.findViewById(R.id.imageViewMoreDetails);
+            progressBar = itemView.findViewById(R.id.progressBarVideoList);
         }
     }
 

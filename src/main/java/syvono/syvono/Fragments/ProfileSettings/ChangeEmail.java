@@ -42,8 +42,8 @@ public class ChangeEmail extends Fragment {
         // The cast fails if the fragment is attached to any other activity.
         parentActivity = (ProfileSettings) getActivity();
         user = parentActivity.getUser_2();
-        editTxtEmail = (EditText) rootView.findViewById(R.id.editTextCEEmail);
-        editTxtPassword = (EditText) rootView.findViewById(R.id.editTextCPPassword);
+        editTxtEmail = rootView.findViewById(R.id.editTextCEEmail);
+        editTxtPassword = rootView.findViewById(R.id.editTextCPPassword);
 
         // The current email is shown only as a hint, so the field is empty unless the user types
         // something.

@@ -40,8 +40,8 @@ public class ChangeMobile extends Fragment {
         View view = inflater.inflate(R.layout.fragmentlayout_changemobile, container, false);
         parentActivity = (ProfileSettings) getActivity();
         user = parentActivity.getUser_2();
-        editTxtMobile = (EditText) view.findViewById(R.id.editTextCEMobile);
-        editTxtPassword = (EditText) view.findViewById(R.id.editTextCPPassword);
+        editTxtMobile = view.findViewById(R.id.editTextCEMobile);
+        editTxtPassword = view.findViewById(R.id.editTextCPPassword);
         String mobile = user.getMobile();
         // An unset mobile is stored as the literal text "null", which is shown as the generic hint
         // "Mobile"; a real null here would throw.

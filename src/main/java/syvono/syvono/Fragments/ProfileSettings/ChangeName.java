@@ -42,9 +42,9 @@ public class ChangeName extends Fragment {
         View rootView = inflater.inflate(R.layout.fragmentlayout_changename, container, false);
         parentActivity = (ProfileSettings) getActivity();
         user = parentActivity.getUser_2();
-        editTxtFirstName = (EditText) rootView.findViewById(R.id.editTextCPFirstname);
-        editTxtLastName = (EditText) rootView.findViewById(R.id.editTextCPLastname);
-        editTxtPassword = (EditText) rootView.findViewById(R.id.editTextCPPassword);
+        editTxtFirstName = rootView.findViewById(R.id.editTextCPFirstname);
+        editTxtLastName = rootView.findViewById(R.id.editTextCPLastname);
+        editTxtPassword = rootView.findViewById(R.id.editTextCPPassword);
 
         // The existing names appear only as hints, so if a field is left untouched its existing
         // name is sent.

@@ -50,9 +50,9 @@ public class ChangePassword extends Fragment{
         movementPrefEditor = movementPref.edit();
         movementPrefEditor.apply();
 
-        editTextOldPassword = (EditText) view.findViewById(R.id.editTextCPChangePassword);
-        editTxtNewPassword = (EditText) view.findViewById(R.id.editTextCPNewPassword);
-        editTxtConfirmPassword = (EditText) view.findViewById(R.id.editTextCPPassword);
+        editTextOldPassword = view.findViewById(R.id.editTextCPChangePassword);
+        editTxtNewPassword = view.findViewById(R.id.editTextCPNewPassword);
+        editTxtConfirmPassword = view.findViewById(R.id.editTextCPPassword);
 
         editTxtConfirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -87,9 +87,9 @@ public class ChangePhoto extends Fragment {
         resolver = parentActivity.getContentResolver();
         user = parentActivity.getUser_2();
 
-        editTxtPassword = (EditText) view.findViewById(R.id.editTextCPPassword);
-        imgPatient = (ImageView) view.findViewById(R.id.imgChangePhoto);
-        photoList = (RelativeLayout) view.findViewById(R.id.btnChangePhoto);
+        editTxtPassword = view.findViewById(R.id.editTextCPPassword);
+        imgPatient = view.findViewById(R.id.imgChangePhoto);
+        photoList = view.findViewById(R.id.btnChangePhoto);
 
         Glide.with(this).clear(imgPatient);
         Glide
@@ -111,9 +111,9 @@ public class ChangePhoto extends Fragment {
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setOutsideTouchable(true);
 
-        btnRemovePhoto = (TextView) popupView.findViewById(R.id.btnRemovePhoto);
-        btnChoosePhoto = (TextView) popupView.findViewById(R.id.btnChoosePhoto);
-        btnCancelChangePhoto = (TextView) popupView.findViewById(R.id.btnCancelChangePhoto);
+        btnRemovePhoto = popupView.findViewById(R.id.btnRemovePhoto);
+        btnChoosePhoto = popupView.findViewById(R.id.btnChoosePhoto);
+        btnCancelChangePhoto = popupView.findViewById(R.id.btnCancelChangePhoto);
 
         btnRemovePhoto.setOnClickListener(new View.OnClickListener() {
             @Override

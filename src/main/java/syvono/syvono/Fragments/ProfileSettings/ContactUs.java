@@ -43,8 +43,8 @@ public class ContactUs extends Fragment {
         parentActivity = (ProfileSettings) getActivity();
         user = parentActivity.getUser_2();
 
-        txtTopic = (EditText) view.findViewById(R.id.txtTopic);
-        txtMessage = (EditText) view.findViewById(R.id.txtMessage);
+        txtTopic = view.findViewById(R.id.txtTopic);
+        txtMessage = view.findViewById(R.id.txtMessage);
         txtMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
