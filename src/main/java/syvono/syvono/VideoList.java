@@ -106,13 +106,7 @@ public class VideoList extends AppCompatActivity {
         // Caching is turned off in both memory and disk, so a photo just changed in profile
         // settings shows up rather than a stale copy. A null photo shows the fallback and a failed
         // load shows the error drawable.
-        Glide.with(VideoList.this).load(user.getPhoto())
-                .error(R.drawable.image_profilepic)
-                .fallback(R.drawable.image_profilepic)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true)
-                .transform(new CircleTransform(VideoList.this))
-                .into(imgPatientPhoto);
+        showPhoto();
 
         // This one list is shared with the adapter. Later code refills it in place instead of
         // replacing it, so the adapter keeps pointing at the same data.
@@ -236,24 +230,28 @@ public class VideoList extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    private void showPhoto() {
+        Glide.with(VideoList.this).load(user.getPhoto())
+                .error(R.drawable.image_profilepic)
+                .fallback(R.drawable.image_profilepic)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .transform(new CircleTransform(VideoList.this))
+                .into(imgPatientPhoto);
+    }
+
     @Override
     protected void onRestart() {
         super.onRestart();
 
         // Reloads when coming back from another activity, so views recorded meanwhile and a
-        // changed photo appear. The photo load repeats onCreate's settings with caching off.
+        // changed photo appear. The photo is loaded as onCreate loads it, with caching off.
         if (NetworkChangeReceiver.isOnline(getApplicationContext())) {
             //refresh the video list
             getVideos();
 
             //refresh the photo
-            Glide.with(VideoList.this).load(user.getPhoto())
-                    .error(R.drawable.image_profilepic)
-                    .fallback(R.drawable.image_profilepic)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .skipMemoryCache(true)
-                    .transform(new CircleTransform(VideoList.this))
-                    .into(imgPatientPhoto);
+            showPhoto();
         } else {
             NetworkChangeReceiver.showOffline(getApplicationContext());
         }
@@ -270,13 +268,7 @@ public class VideoList extends AppCompatActivity {
                 user = (User)data.getSerializableExtra("user");
 
                 //show the returned photo, since onRestart ran before this result arrived
-                Glide.with(VideoList.this).load(user.getPhoto())
-                        .error(R.drawable.image_profilepic)
-                        .fallback(R.drawable.image_profilepic)
-                        .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .skipMemoryCache(true)
-                        .transform(new CircleTransform(VideoList.this))
-                        .into(imgPatientPhoto);
+                showPhoto();
             }
         }
         //on result from the video completed
