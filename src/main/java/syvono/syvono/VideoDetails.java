@@ -188,8 +188,7 @@ public class VideoDetails extends BaseActivity {
             if (recommended > 0) {
                 percentage = (Double.parseDouble(noOfViews.trim()) / recommended) * 100;
             }
-        } catch (NumberFormatException e) {
-            percentage = 0;
+        } catch (NumberFormatException ignored) {
         }
         int percentageToSet = (int) ((percentage > 100) ? 100 : percentage);
 
