@@ -615,9 +615,10 @@ public class ProfileSettings extends BaseActivity {
     private void logout() {
         String patientId = Integer.toString(user.getId());
 
-        // Unregister this device from chat push notifications
+        // Unregister this device from chat push notifications. The token is read here, before the
+        // preferences are cleared below.
+        String deviceToken = SharedPreferencesManager.getInstance(this).readDeviceToken();
         new Thread(() -> {
-            String deviceToken = SharedPreferencesManager.getInstance(this).readDeviceToken();
             // Without a stored device token there is no push registration to remove.
             if (deviceToken == null) return;
 

@@ -172,14 +172,18 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void logoutReturnsToMainAndARestartStaysThere() {
+    public void logoutReturnsToMainEndsChatPushesAndARestartStaysThere() {
         ProfileSettings settings = openSettings();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-1");
+        String channel = "mmrx-chat-" + settings.getUser_2().getId();
+        waitFor("the push channel", () -> pubnub.pushChannels("fcm-token-1").contains(channel));
         row(settings, "Logout").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
         started(Main.class);
         assertTrue(settings.isFinishing());
         assertNull(SecurePreferencesManager.getInstance(app()).getAuthToken());
         assertNull(SharedPreferencesManager.getInstance(app()).getUser());
+        waitFor("the push channel removed", () -> pubnub.pushChannels("fcm-token-1").isEmpty());
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // what was started before the restart
         }
