@@ -116,6 +116,8 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
     private Handler audioHandler;
     private Runnable audioUpdater;
     private boolean hasUserScrolledVoiceSpinner = false;
+    // What onPause stopped, so that onResume starts it again
+    private boolean videoWasPlaying, audioWasPlaying;
 
     // PDF detection flag
     private boolean isPersonalPdf = false;
@@ -651,8 +653,8 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
                     startTime.setText(timeElapsed);
                     endTime.setText(totalTime);
                 }
-                // Continue posting updates every second
-                handler.postDelayed(this, 1000);
+                // Continue posting updates every second until the player is released
+                if (player != null) handler.postDelayed(this, 1000);
             }
         };
 
@@ -814,7 +816,7 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
     }
 
     /**
-     * This result carries only the completed flag, which logVideo sets.
+     * This result carries only the completed flag, which logVideo and logVideoCompleted set.
      */
     private void returnToList() {
         releasePlayer();
@@ -880,8 +882,8 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        // Both players are released and the audio loop is removed. The video seek bar loop still
-        // keeps posting.
+        // Both players are released and the audio loop is removed. The video seek bar loop ends
+        // once the player is released.
         super.onDestroy();
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -996,6 +998,8 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
                 // which case the result is NaN and intValue yields 0.
                 int val = Double.valueOf((Double.parseDouble(video.getRecommendedViews()) / Double.parseDouble(video.getRecommendedViews())) * 100).intValue();
                 video.setNoOfViews(String.valueOf(video.getRecommendedViews()));
+                totalViews = Integer.parseInt(video.getNoOfViews());
+                completed = true;
                 setProgressBar(val);
                 Toast.makeText(PopVideo.this, "Successfully completed the video", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
@@ -1014,12 +1018,23 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
         super.onResume();
         // The screen is kept awake only while the activity is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (videoWasPlaying && player != null) player.play();
+        if (audioWasPlaying && audioPlayer != null) {
+            audioPlayer.start();
+            btnPlayAudio.setImageResource(R.drawable.pause_cirlce);
+            startAudioProgressUpdater();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // A video still buffering after play counts as playing, as it would start by itself
+        videoWasPlaying = player != null && player.getPlayWhenReady();
+        audioWasPlaying = audioPlayer != null && audioPlayer.isPlaying();
+        if (videoWasPlaying) player.pause();
+        pauseAudio();
     }
 
     /** Normalize the effective mode, inferring when missing. */

@@ -1,6 +1,7 @@
 package syvono.syvono;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.rajat.pdfviewer.PdfViewerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -33,6 +35,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +114,13 @@ public class ExercisesTest extends AppTest {
 
     /** Opens the video at that row in PopVideo, as the row does (for a result). */
     private static PopVideo watch(FolderVideoList list, int position) {
+        return watching(list, position).get();
+    }
+
+    /** The same, with the screen's lifecycle to drive. */
+    private static ActivityController<PopVideo> watching(FolderVideoList list, int position) {
         row(list, position, R.id.listItemVideos).performClick();
-        return next(list, PopVideo.class);
+        return Robolectric.buildActivity(PopVideo.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 
     /** Leaves PopVideo by its back button or "Done" in its action bar and hands its result to the list. */
@@ -159,10 +167,19 @@ public class ExercisesTest extends AppTest {
         List<MediaPlayer> audio = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> audio.add(player));
         FolderVideoList list = openFolder(0, 3);
-        PopVideo pop = watch(list, 1);
+        ActivityController<PopVideo> screen = watching(list, 1);
+        PopVideo pop = screen.get();
         waitFor("a view logged", () -> logs(11, "default") == 1 && text(pop, R.id.progressPercentage).equals("33%"));
         assertEquals(server.url() + "media/videos/1", playing(pop));
-        waitFor("the stub's clip loaded", () -> ((PlayerView) pop.findViewById(R.id.video_view)).getPlayer().getDuration() == 2000);
+        Player video = ((PlayerView) pop.findViewById(R.id.video_view)).getPlayer();
+        waitFor("the stub's clip loaded", () -> video.getDuration() == 2000);
+        // home while the video plays pauses it, and the return plays it on
+        click(pop, R.id.play_pause_button);
+        assertTrue(video.getPlayWhenReady());
+        screen.pause();
+        assertFalse(video.getPlayWhenReady());
+        screen.resume();
+        assertTrue(video.getPlayWhenReady());
 
         Spinner voices = pop.findViewById(R.id.spinnerAudioVoice);
         waitFor("voices and speech", () -> voices.getCount() == 4 && audio.size() == 1 && !text(pop, R.id.textTotalTime).matches("0?0:00|"));
@@ -174,13 +191,23 @@ public class ExercisesTest extends AppTest {
         waitFor("both voices' speech", () -> audio.size() == 3);
         click(pop, R.id.btnPlayAudio);
         assertTrue(audio.get(2).isPlaying());
+        // and so does the narration
+        screen.pause();
+        assertFalse(audio.get(2).isPlaying());
+        screen.resume();
+        assertTrue(audio.get(2).isPlaying());
 
         click(pop, R.id.btnMarkAsComplete);
         confirm();
         waitFor("completed", () -> logs(11, "completed") == 1 && text(pop, R.id.progressPercentage).equals("100%"));
         assertEquals(View.GONE, pop.findViewById(R.id.btnMarkAsComplete).getVisibility());
-        leave(list, pop, R.id.back_button);
-        waitFor("the row refreshed", () -> text(list, 1, R.id.progressPercentage).equals("100%"));
+        leave(list, pop, R.id.done);
+        waitFor("the achievement", () -> ShadowDialog.getLatestDialog().findViewById(R.id.goalAchievedTxt) != null);
+        waitFor("the list reloaded", () -> rows(list) == 3 && "100%".equals(text(list, 1, R.id.progressPercentage)));
+        // the closed screen's seek bar loop posts no more
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -278,5 +305,12 @@ public class ExercisesTest extends AppTest {
         waitFor("a view logged", () -> logs(12, "default") == 1 && text(pop, R.id.progressPercentage).equals("50%"));
         assertEquals(server.url() + "media/videos/2", playing(pop));
         assertEquals("Straight Leg Raise", text(pop, R.id.videoTitle));
+
+        // back after Mark Complete answers the filled count
+        click(pop, R.id.btnMarkAsComplete);
+        confirm();
+        waitFor("completed", () -> logs(12, "completed") == 1 && text(pop, R.id.progressPercentage).equals("100%"));
+        click(pop, R.id.back_button);
+        assertEquals(2, shadowOf(pop).getResultIntent().getIntExtra("updated_count", 0));
     }
 }
