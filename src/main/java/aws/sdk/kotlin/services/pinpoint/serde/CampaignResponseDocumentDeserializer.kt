@@ -99,7 +99,7 @@ fun deserializeCampaignResponseDocument(deserializer: Deserializer): CampaignRes
                 defaultStateDescriptor.index -> builder.defaultState = deserializeCampaignStateDocument(deserializer)
                 descriptionDescriptor.index -> builder.description = deserializeString()
                 holdoutPercentDescriptor.index -> builder.holdoutPercent = deserializeInt()
-                hookDescriptor.index -> builder.hook = deserializeCampaignHookDocument(deserializer)
+                hookDescriptor.index -> builder.hook = deserializer.deserializeCampaignHookDocument()
                 idDescriptor.index -> builder.id = deserializeString()
                 isPausedDescriptor.index -> builder.isPaused = deserializeBoolean()
                 lastModifiedDateDescriptor.index -> builder.lastModifiedDate = deserializeString()
