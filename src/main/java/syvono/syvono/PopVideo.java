@@ -552,6 +552,12 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
         }
     }
 
+    private void playAudio() {
+        audioPlayer.start();
+        btnPlayAudio.setImageResource(R.drawable.pause_cirlce);
+        startAudioProgressUpdater();
+    }
+
     /** Re-enable and restore the play button appearance */
     private void enablePlayButton() {
         btnPlayAudio.setEnabled(true);
@@ -585,9 +591,7 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
             } else {
                 // Pause the video before starting the narration
                 pauseVideo();
-                audioPlayer.start();
-                btnPlayAudio.setImageResource(R.drawable.pause_cirlce);
-                startAudioProgressUpdater();
+                playAudio();
             }
         });
 
@@ -1019,11 +1023,7 @@ public class PopVideo extends AppCompatActivity implements View.OnClickListener 
         // The screen is kept awake only while the activity is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (videoWasPlaying && player != null) player.play();
-        if (audioWasPlaying && audioPlayer != null) {
-            audioPlayer.start();
-            btnPlayAudio.setImageResource(R.drawable.pause_cirlce);
-            startAudioProgressUpdater();
-        }
+        if (audioWasPlaying && audioPlayer != null) playAudio();
     }
 
     @Override
