@@ -120,7 +120,9 @@ public class ExercisesTest extends AppTest {
     /** The same, with the screen's lifecycle to drive. */
     private static ActivityController<PopVideo> watching(FolderVideoList list, int position) {
         row(list, position, R.id.listItemVideos).performClick();
-        return Robolectric.buildActivity(PopVideo.class, shadowOf(list).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PopVideo.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PopVideo.class, intent).setup();
     }
 
     /** Leaves PopVideo by its back button or "Done" in its action bar and hands its result to the list. */
